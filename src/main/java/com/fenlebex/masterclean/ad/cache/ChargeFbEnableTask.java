@@ -1,0 +1,18 @@
+package com.fenlebex.masterclean.ad.cache;
+
+class ChargeFbEnableTask implements Runnable {
+    final ChargeFbTaskHolder holder;
+
+    ChargeFbEnableTask(ChargeFbTaskHolder holder) {
+        this.holder = holder;
+    }
+
+    public void run() {
+        try {
+            // Marks ChargeAdLoader.fbLoaded true. Any exception is ignored.
+            this.holder.task.adHolder.fbLoaded = true;
+            return;
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenlebex.masterclean.ad.cache;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.fenlebex.masterclean.ad.AdStatistics;
+
+import java.util.HashMap;
+
+/**
+ * Runs on its own thread for ChargeAdLoader. It logs the "ChargeFB_AD" request, then Looper.loop()
+ * blocks the thread until its looper is quit.
+ */
+class ChargeFbRequestTask implements Runnable {
+    final ChargeAdLoader adHolder;
+    final Context context;
+
+    ChargeFbRequestTask(ChargeAdLoader loader, Context context) {
+        this.adHolder = loader;
+        this.context = context;
+    }
+
+    public void run() {
+        try {
+            // Must come before loop(), which throws on a thread without a looper.
+            Looper.prepare();
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put("value", "Event_Request");
+            AdStatistics.logEvent("ChargeFB_AD", map);
+            Looper.loop();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenlebex.masterclean.ad.cache;
+
+import com.duapps.ad.c_2;
+
+/**
+ * Only b acts, setting baiduPending. Both a overloads do nothing.
+ */
+class LockAdListener implements c_2 {
+    final LockViewAdManager manager;
+
+    LockAdListener(LockViewAdManager lockViewAdManager) {
+        this.manager = lockViewAdManager;
+    }
+
+    @Override
+    public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 adError) {
+    }
+
+    @Override // com.duapps.ad.c_2
+    public void a(com.duapps.ad.e ad) {
+    }
+
+    @Override
+    public void b(com.duapps.ad.e ad) {
+        this.manager.baiduPending = true;
+    }
+}

@@ -1,0 +1,57 @@
+package com.fenlebex.masterclean.ad.cache;
+
+import android.util.Log;
+
+import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.ad.AdStatistics;
+import com.fenlebex.masterclean.model.MessageEventBus;
+import com.fenlebex.masterclean.utils.PrefUtils;
+import com.duapps.ad.c_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Drives the manager's baiduPending flag: b sets it, and the one-argument a clears it.
+ */
+class LockBaiduAdListener implements c_2 {
+    final LockBaiduLoadTask task;
+
+    LockBaiduAdListener(LockBaiduLoadTask lockBaiduLoadTask) {
+        this.task = lockBaiduLoadTask;
+    }
+
+    @Override
+    public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 adError) {
+        // Only logs Event_Failed. baiduPending and LOCK_BD_TIME stay unchanged.
+        try {
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("Value", "Event_Failed");
+            AdStatistics.logEvent("LockViewAd_BD", hashMap);
+        } catch (Throwable unused) {
+        }
+    }
+
+    @Override // com.duapps.ad.c_2
+    public void a(com.duapps.ad.e ad) {
+        try {
+            Log.i("aaa", "baidu AD load");
+            MessageEventBus messageEventBus = new MessageEventBus();
+            messageEventBus.receiveName = "LockViewAd_BD";
+            messageEventBus.type = 0;
+            EventBus.getDefault().c(messageEventBus);
+            // Reached only if building the message does not throw. Otherwise the flag and
+            // LOCK_BD_TIME keep their old values.
+            this.task.manager.baiduPending = false;
+            PrefUtils.putLong(AdPrefKeys.LOCK_BD_TIME, Calendar.getInstance().getTimeInMillis());
+        } catch (Throwable unused) {
+        }
+    }
+
+    @Override
+    public void b(com.duapps.ad.e ad) {
+        this.task.manager.baiduPending = true;
+    }
+}

@@ -1,0 +1,60 @@
+package com.fenlebex.masterclean.ad.cache;
+
+import android.util.Log;
+
+import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.ad.AdStatistics;
+import com.fenlebex.masterclean.model.MessageEventBus;
+import com.fenlebex.masterclean.utils.PrefUtils;
+import com.duapps.ad.c_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Listener for a PagerTwoBdLoadTask. It writes the task manager's baiduPaused flag and the
+ * PAGER_TWO_BD_TIME timestamp.
+ */
+class PagerTwoAdListener implements c_2 {
+    final PagerTwoBdLoadTask pagerTwoAd;
+
+    PagerTwoAdListener(PagerTwoBdLoadTask pagerTwoBdLoadTask) {
+        this.pagerTwoAd = pagerTwoBdLoadTask;
+    }
+
+    @Override
+    public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 adError) {
+        // This overload only logs Event_Failed. The paused flag and timestamp stay unchanged, and
+        // any throw is swallowed.
+        try {
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("Value", "Event_Failed");
+            AdStatistics.logEvent("PagerTwoAd_BD", hashMap);
+        } catch (Throwable unused) {
+        }
+    }
+
+    @Override // com.duapps.ad.c_2
+    public void a(com.duapps.ad.e ad) {
+        try {
+            Log.i("aaa", "baidu AD load");
+            MessageEventBus messageEventBus = new MessageEventBus();
+            messageEventBus.receiveName = "PagerTwoViewAd_BD";
+            messageEventBus.type = 0;
+            EventBus.getDefault().c(messageEventBus);
+            // The flag and timestamp are written after the message; if building it throws, both
+            // keep their old values.
+            this.pagerTwoAd.manager.baiduPaused = false;
+            PrefUtils.putLong(AdPrefKeys.PAGER_TWO_BD_TIME, Calendar.getInstance().getTimeInMillis());
+        } catch (Throwable unused) {
+        }
+    }
+
+    @Override
+    public void b(com.duapps.ad.e ad) {
+        // Only the one-argument a clears this flag again.
+        this.pagerTwoAd.manager.baiduPaused = true;
+    }
+}
