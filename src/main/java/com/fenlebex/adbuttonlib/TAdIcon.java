@@ -38,7 +38,7 @@ public class TAdIcon extends FrameLayout implements AdEntry.AdListener {
     private String defaultAppId = "-1";
     private int mode = 0;
     private TAdIcon.AdStateListener observer = null;
-    private AdEntry currentAd;
+    AdEntry currentAd;
     private ArrayList<String> clickedAppIds = new ArrayList();
     private boolean hidden = false;
     boolean installed = false;

@@ -1,6 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.utils.PrefUtils;
 
@@ -22,8 +22,8 @@ class AssistAdLoadedTask implements Runnable {
         try {
             // Flags and timestamp are written before logging. A logging failure, swallowed below,
             // still leaves them set.
-            this.holder.assist.manager.adBlocked = false;
-            this.holder.assist.manager.fbPending = true;
+            this.holder.assist.manager.fbAdUsed = false;
+            this.holder.assist.manager.fbLoading = true;
             PrefUtils.putLong(AdPrefKeys.ASSIST_FB_TIME, Calendar.getInstance().getTimeInMillis());
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("value", "Event_Loaded");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fenlebex.adbuttonlib.model.FotoAdStrategy;
 import com.fenlebex.masterclean.PhoneCleanerApplication;
-import com.fenlebex.masterclean.constants.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.CleanerConfigInfo;
 import com.fenlebex.masterclean.model.MessageEventBus;
@@ -115,7 +115,7 @@ public class BatteryAdLoader {
         // Receivers match on receiveName "BatteryViewAd_FB" with type 0.
         messageEventBus.receiveName = "BatteryViewAd_FB";
         messageEventBus.type = 0;
-        org.greenrobot.eventbus.c.a().c(messageEventBus);
+        org.greenrobot.eventbus.EventBus.getDefault().post(messageEventBus);
     }
 
 
@@ -134,7 +134,7 @@ public class BatteryAdLoader {
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "BatteryViewAd_BD";
         messageEventBus.type = 0;
-        org.greenrobot.eventbus.c.a().c(messageEventBus);
+        org.greenrobot.eventbus.EventBus.getDefault().post(messageEventBus);
     }
 
     // Battery Home
@@ -154,7 +154,7 @@ public class BatteryAdLoader {
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.type = 4;
             messageEventBus.receiveName = "BatteryViewAd_Home";
-            org.greenrobot.eventbus.c.a().c(messageEventBus);
+            org.greenrobot.eventbus.EventBus.getDefault().post(messageEventBus);
 
             try {
                 HashMap<String, String> home = new HashMap<>();
@@ -163,16 +163,16 @@ public class BatteryAdLoader {
             }catch (Throwable e){}
 
         }else{
-            // HOME_AD_TIME is restamped only when shouldShowAd passes, so a blocked call keeps the
+            // HOME_AD_TIME is restamped only on Wi-Fi, so a blocked call keeps the
             // old stamp.
-            if(AdFrequencyUtils.shouldShowAd(context)){
+            if(AdFrequencyUtils.isWifiConnected(context)){
                 FotoAdStrategy.loadStrategyOnceOnStartRemoved(context);
                 PrefUtils.putLong(AdPrefKeys.HOME_AD_TIME, Calendar.getInstance().getTimeInMillis());
             }
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.type = 3;
             messageEventBus.receiveName = "BatteryViewAd_Home";
-            org.greenrobot.eventbus.c.a().c(messageEventBus);
+            org.greenrobot.eventbus.EventBus.getDefault().post(messageEventBus);
 
             try {
                 HashMap<String, String> home = new HashMap<>();
@@ -193,8 +193,8 @@ public class BatteryAdLoader {
 
     private void loadBdAd(Context context) {
 
-        // With bdAdEnabled off the BD slot is skipped and bdCached keeps its last value.
-        if(!PhoneCleanerApplication.bdAdEnabled){
+        // With baiduAdEnabled off the BD slot is skipped and bdCached keeps its last value.
+        if(!PhoneCleanerApplication.baiduAdEnabled){
             return;
         }
 

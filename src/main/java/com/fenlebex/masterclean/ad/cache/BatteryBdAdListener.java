@@ -2,7 +2,7 @@ package com.fenlebex.masterclean.ad.cache;
 
 import android.util.Log;
 
-import com.fenlebex.masterclean.constants.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.MessageEventBus;
 import com.fenlebex.masterclean.utils.PrefUtils;
@@ -41,7 +41,7 @@ class BatteryBdAdListener implements c_2 {
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.receiveName = "BatteryViewAd_BD";
             messageEventBus.type = 0;
-            org.greenrobot.eventbus.c.a().c(messageEventBus);
+            org.greenrobot.eventbus.EventBus.getDefault().post(messageEventBus);
             // Clearing bdLoaded and stamping BATTERY_BD_AD_TIME lets the next loadBdAd reuse this
             // ad within its cache window.
             task.loader.bdLoaded = false;

@@ -3,7 +3,7 @@ package com.fenlebex.masterclean.ad.cache;
 import android.content.Context;
 
 import com.fenlebex.masterclean.PhoneCleanerApplication;
-import com.fenlebex.masterclean.constants.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.CleanerConfigInfo;
 import com.fenlebex.masterclean.model.MessageEventBus;
@@ -74,8 +74,8 @@ public class ChargeAdLoader {
             return;
         }
 
-        // Both slots load only when shouldShowAd passes, with BD tried before FB.
-        if (AdFrequencyUtils.shouldShowAd(contextRef.get())) {
+        // Both slots load only on Wi-Fi, with BD tried before FB.
+        if (AdFrequencyUtils.isWifiConnected(contextRef.get())) {
             loadBdAd(context);
             loadFbAd(context);
         }
@@ -83,7 +83,7 @@ public class ChargeAdLoader {
 
     /******BD广告************/
     private void loadBdAd(Context context) {
-        if(!PhoneCleanerApplication.bdAdEnabled){
+        if(!PhoneCleanerApplication.baiduAdEnabled){
             return;
         }
 
@@ -127,7 +127,7 @@ public class ChargeAdLoader {
         // ChargeBdAdListener sends the same receiveName and type on a fresh load.
         messageEventBus.receiveName = "ChargeViewAd_BDU";
         messageEventBus.type = 0;
-        org.greenrobot.eventbus.c.a().c(messageEventBus);
+        org.greenrobot.eventbus.EventBus.getDefault().post(messageEventBus);
 
         try {
             HashMap<String, String> cache = new HashMap<>();
@@ -184,7 +184,7 @@ public class ChargeAdLoader {
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "ChargeViewAd_FB";
         messageEventBus.type = 0;
-        org.greenrobot.eventbus.c.a().c(messageEventBus);
+        org.greenrobot.eventbus.EventBus.getDefault().post(messageEventBus);
 
         try {
             HashMap<String, String> cache = new HashMap<>();

@@ -1,6 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
-import com.fenlebex.masterclean.constants.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.MessageEventBus;
 import com.fenlebex.masterclean.utils.PrefUtils;
@@ -39,7 +39,7 @@ class ChargeBdAdListener implements c_2 {
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.receiveName = "ChargeViewAd_BDU";
             messageEventBus.type = 0;
-            org.greenrobot.eventbus.c.a().c(messageEventBus);
+            org.greenrobot.eventbus.EventBus.getDefault().post(messageEventBus);
             // Clearing bdLoaded and stamping CHARGE_BD_AD_TIME lets a later loadBdAd reuse this ad
             // within its window. If anything throws, the rest is skipped silently.
             task.loader.bdLoaded = false;

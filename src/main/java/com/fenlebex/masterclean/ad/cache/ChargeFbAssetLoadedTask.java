@@ -1,6 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
-import com.fenlebex.masterclean.constants.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.utils.PrefUtils;
 

@@ -89,7 +89,7 @@ public class CleanAdManager {
     public void loadFbAd(Context context) {
         CleanerConfigInfo config = CleanerConfigManager.getInstance().getConfig();
         int cacheTime = config == null ? 5 : config.getaFBCleanCacheTime();
-        if (AdFrequencyUtils.checkInterval(AdPrefKeys.CLEAN_FB_AD_TIME, cacheTime, context) && !this.fbAdUsed) {
+        if (AdFrequencyUtils.isCacheValid(AdPrefKeys.CLEAN_FB_AD_TIME, cacheTime, context) && !this.fbAdUsed) {
             try {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("value", "Event_Cache");
@@ -118,7 +118,7 @@ public class CleanAdManager {
     public void loadHomeAd(Context context) {
         CleanerConfigInfo config = CleanerConfigManager.getInstance().getConfig();
         int cacheTime = config == null ? 30 : config.getaHomeCacheTime();
-        if ((!TextUtils.isEmpty(FotoAdStrategy.getMadWallInfo())) && (AdFrequencyUtils.checkInterval(AdPrefKeys.CLEAN_HOME_AD_TIME, cacheTime, null))) {
+        if ((!TextUtils.isEmpty(FotoAdStrategy.getMadWallInfo())) && (AdFrequencyUtils.isCacheValid(AdPrefKeys.CLEAN_HOME_AD_TIME, cacheTime, null))) {
             MessageEventBus eventBus = new MessageEventBus();
             eventBus.type = 4;
             eventBus.receiveName = "CleanViewAd_Home";
@@ -168,7 +168,7 @@ public class CleanAdManager {
             if (config == null) cacheTime = 5;
             else cacheTime = config.getaBDCleanCacheTime();
             // The null check must stay before baiduAd.a() to avoid a NullPointerException.
-            if ((AdFrequencyUtils.checkInterval(AdPrefKeys.CLEAN_BD_AD_TIME, cacheTime, context)) && (this.baiduAd != null) && (this.baiduAd.a()) && (!this.loaded)) {
+            if ((AdFrequencyUtils.isCacheValid(AdPrefKeys.CLEAN_BD_AD_TIME, cacheTime, context)) && (this.baiduAd != null) && (this.baiduAd.a()) && (!this.loaded)) {
                 this.baiduFromCache = true;
                 try {
                     HashMap<String, String> map = new HashMap<>();

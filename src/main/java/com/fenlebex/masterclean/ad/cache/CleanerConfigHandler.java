@@ -1,6 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.model.CleanerConfigInfo;
 import com.fenlebex.masterclean.utils.PrefUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -34,9 +34,9 @@ class CleanerConfigHandler extends JsonHttpResponseHandler {
             // leaves it in use.
             configManager.config = info;
             try {
-                PrefUtils.put(AdPrefKeys.CLEANER_CONFIG, response.toString());
+                PrefUtils.putString(AdPrefKeys.CONFIG_JSON, response.toString());
                 // The raw JSON and its load time are stored together; write errors are swallowed.
-                PrefUtils.put(AdPrefKeys.CLEANER_CONFIG_LOAD_TIME, Calendar.getInstance().getTimeInMillis());
+                PrefUtils.putLong(AdPrefKeys.CONFIG_UPDATE_TIME, Calendar.getInstance().getTimeInMillis());
             } catch (Throwable e) {
             }
 

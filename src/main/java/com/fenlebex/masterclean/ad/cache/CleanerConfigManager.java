@@ -58,7 +58,7 @@ public class CleanerConfigManager {
      */
     public void refreshConfig() {
         boolean needLoadNet = true;
-        if ((AdFrequencyUtils.checkInterval(AdPrefKeys.CONFIG_UPDATE_TIME, 30, null)) || (this.config == null)) {
+        if ((AdFrequencyUtils.isCacheValid(AdPrefKeys.CONFIG_UPDATE_TIME, 30, null)) || (this.config == null)) {
             String cacheConfigJsonStr = PrefUtils.getString(AdPrefKeys.CONFIG_JSON, "");
             JSONObject jsonObject = null;
             try {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.fenlebex.adbuttonlib.model.FotoAdStrategy;
 import com.fenlebex.masterclean.PhoneCleanerApplication;
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.CleanerConfigInfo;
 import com.fenlebex.masterclean.model.MessageEventBus;
@@ -14,7 +14,7 @@ import com.fenlebex.masterclean.utils.NetworkUtils;
 import com.fenlebex.masterclean.utils.PrefUtils;
 import com.duapps.ad.e;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class CpuAdManager {
      * tried in that order.
      */
     public void load(Context context) {
-        if (context != null && NetworkUtils.isNetworkConnected(context)) {
+        if (context != null && NetworkUtils.isNetworkAvailable(context)) {
             loadFbAd(context);
             loadBdAd(context);
             loadHomeAd(context);
@@ -78,7 +78,7 @@ public class CpuAdManager {
         }
         // The cache is used only when the FB load time is inside the window and there has been no
         // click since. It posts the view event without a new request.
-        if (AdFrequencyUtils.isInCacheTime(AdPrefKeys.CPU_FB_LOAD_TIME, cacheTime, context) && !fbClicked) {
+        if (AdFrequencyUtils.isCacheValid(AdPrefKeys.CPU_FB_LOAD_TIME, cacheTime, context) && !fbClicked) {
             fbCacheUsed = true;
             try {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -103,7 +103,7 @@ public class CpuAdManager {
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "CpuViewAd_FB";
         messageEventBus.type = 0;
-        c.a().c(messageEventBus);
+        EventBus.getDefault().post(messageEventBus);
     }
 
 
@@ -116,7 +116,7 @@ public class CpuAdManager {
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "CpuViewAd_BD";
         messageEventBus.type = 0;
-        c.a().c(messageEventBus);
+        EventBus.getDefault().post(messageEventBus);
     }
 
     public e getBdAd() {
@@ -135,11 +135,11 @@ public class CpuAdManager {
         // sends type 4; the local path sends type 3 under the same receiveName, so receivers must
         // branch on type.
         if (!TextUtils.isEmpty(FotoAdStrategy.getMadWallInfo())
-                && AdFrequencyUtils.isInCacheTime(AdPrefKeys.HOME_STRATEGY_LOAD_TIME, cacheTime, null)) {
+                && AdFrequencyUtils.isCacheValid(AdPrefKeys.HOME_STRATEGY_LOAD_TIME, cacheTime, null)) {
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.type = 4;
             messageEventBus.receiveName = "CpuViewAd_Home";
-            c.a().c(messageEventBus);
+            EventBus.getDefault().post(messageEventBus);
             try {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
                 hashMap.put("Value", "HomeServer");
@@ -151,16 +151,16 @@ public class CpuAdManager {
 
             // The strategy is refetched only when AdFrequencyUtils allows it, and is time-stamped
             // right after. The local event is posted either way.
-            if (AdFrequencyUtils.canLoadStrategy(context)) {
+            if (AdFrequencyUtils.isWifiConnected(context)) {
                 FotoAdStrategy.loadStrategyOnceOnStartRemoved(context);
-                PrefUtils.put(AdPrefKeys.HOME_STRATEGY_LOAD_TIME, Calendar.getInstance().getTimeInMillis());
+                PrefUtils.putLong(AdPrefKeys.HOME_STRATEGY_LOAD_TIME, Calendar.getInstance().getTimeInMillis());
 
             }
 
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.type = 3;
             messageEventBus.receiveName = "CpuViewAd_Home";
-            c.a().c(messageEventBus);
+            EventBus.getDefault().post(messageEventBus);
             try {
 
                 HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -181,7 +181,7 @@ public class CpuAdManager {
 
     private void loadBdAd(final Context context) {
         // With the flag off, bdAd keeps its current value and nothing is logged.
-        if (!PhoneCleanerApplication.bdAdEnabled) {
+        if (!PhoneCleanerApplication.baiduAdEnabled) {
             return;
         }
         CleanerConfigInfo info = CleanerConfigManager.getInstance().getConfig();
@@ -193,7 +193,7 @@ public class CpuAdManager {
 
         // bdAd must be non-null before bdAd.a() is called, so the null check has to stay ahead of
         // it.
-        if (AdFrequencyUtils.isInCacheTime(AdPrefKeys.CPU_BD_LOAD_TIME, cacheTime, context) && bdAd != null
+        if (AdFrequencyUtils.isCacheValid(AdPrefKeys.CPU_BD_LOAD_TIME, cacheTime, context) && bdAd != null
                 && bdAd.a() && !bdClicked) {
             bdCacheUsed = true;
             try {

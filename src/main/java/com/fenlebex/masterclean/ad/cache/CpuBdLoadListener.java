@@ -2,7 +2,7 @@ package com.fenlebex.masterclean.ad.cache;
 
 import android.util.Log;
 
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.MessageEventBus;
 import com.fenlebex.masterclean.utils.PrefUtils;
@@ -10,7 +10,7 @@ import com.duapps.ad.a_2;
 import com.duapps.ad.c_2;
 import com.duapps.ad.e;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -42,11 +42,11 @@ class CpuBdLoadListener implements c_2 {
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.receiveName = "CpuViewAd_BD";
             messageEventBus.type = 0;
-            c.a().c(messageEventBus);
+            EventBus.getDefault().post(messageEventBus);
             // On success the click flag is cleared and CPU_BD_LOAD_TIME is stamped, which opens a
             // new cache window. Any exception in this block is swallowed.
             loadTask.manager.bdClicked = false;
-            PrefUtils.put(AdPrefKeys.CPU_BD_LOAD_TIME, Calendar.getInstance().getTimeInMillis());
+            PrefUtils.putLong(AdPrefKeys.CPU_BD_LOAD_TIME, Calendar.getInstance().getTimeInMillis());
         } catch (Throwable e) {
         }
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.fenlebex.masterclean.model.MessageEventBus;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns what 1 into a "FloatViewAd_FB" event and what 2 into "FloatViewAd_BD", both with type 0;
@@ -25,13 +25,13 @@ class FloatAdHandler extends Handler {
                 MessageEventBus messageEventBus = new MessageEventBus();
                 messageEventBus.receiveName = "FloatViewAd_FB";
                 messageEventBus.type = 0;
-                c.a().c(messageEventBus);
+                EventBus.getDefault().post(messageEventBus);
                 break;
             case 2:
                 MessageEventBus messageEventBus1 = new MessageEventBus();
                 messageEventBus1.receiveName = "FloatViewAd_BD";
                 messageEventBus1.type = 0;
-                c.a().c(messageEventBus1);
+                EventBus.getDefault().post(messageEventBus1);
                 break;
             default:
                 break;

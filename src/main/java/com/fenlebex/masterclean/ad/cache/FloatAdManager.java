@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenlebex.masterclean.PhoneCleanerApplication;
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.utils.AdFrequencyUtils;
 import com.fenlebex.masterclean.utils.NetworkUtils;
@@ -54,7 +54,7 @@ public class FloatAdManager {
 
 
     public void load(Context context) {
-        if (context != null && NetworkUtils.isNetworkConnected(context)) {
+        if (context != null && NetworkUtils.isNetworkAvailable(context)) {
             loadFbAd(context);
             loadBdAd(context);
         }
@@ -63,7 +63,7 @@ public class FloatAdManager {
     public void loadFbAd(final Context context) {
 
         // Uses defaultTime, not fbCacheTime; both are 30.
-        if (AdFrequencyUtils.isInCacheTime(AdPrefKeys.FLOAT_FB_LOAD_TIME, defaultTime, context) && !fbClicked) {
+        if (AdFrequencyUtils.isCacheValid(AdPrefKeys.FLOAT_FB_LOAD_TIME, defaultTime, context) && !fbClicked) {
             fbCacheUsed = true;
             try {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -105,11 +105,11 @@ public class FloatAdManager {
     }
 
     private void loadBdAd(final Context context) {
-        if (!PhoneCleanerApplication.bdAdEnabled) {
+        if (!PhoneCleanerApplication.baiduAdEnabled) {
             return;
         }
 
-        if (AdFrequencyUtils.isInCacheTime(AdPrefKeys.FLOAT_BD_LOAD_TIME, bdCacheTime, context) && bdAd != null
+        if (AdFrequencyUtils.isCacheValid(AdPrefKeys.FLOAT_BD_LOAD_TIME, bdCacheTime, context) && bdAd != null
                 && bdAd.a() && !bdClicked) {
             bdCacheUsed = true;
             try {

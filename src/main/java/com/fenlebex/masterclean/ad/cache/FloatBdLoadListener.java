@@ -3,7 +3,7 @@ package com.fenlebex.masterclean.ad.cache;
 import android.os.Message;
 import android.util.Log;
 
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.utils.PrefUtils;
 import com.duapps.ad.a_2;
@@ -44,7 +44,7 @@ class FloatBdLoadListener implements c_2 {
             // load time stamped next.
             loadTask.manager.handler.sendMessageDelayed(message2, 3000);
             loadTask.manager.bdClicked = false;
-            PrefUtils.put(AdPrefKeys.FLOAT_BD_LOAD_TIME, Calendar.getInstance().getTimeInMillis());
+            PrefUtils.putLong(AdPrefKeys.FLOAT_BD_LOAD_TIME, Calendar.getInstance().getTimeInMillis());
         } catch (Throwable e) {
         }
     }

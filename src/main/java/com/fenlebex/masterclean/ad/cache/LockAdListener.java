@@ -3,7 +3,7 @@ package com.fenlebex.masterclean.ad.cache;
 import com.duapps.ad.c_2;
 
 /**
- * Only b acts, setting baiduPending. Both a overloads do nothing.
+ * Only b acts, setting bdAdUsed. Both a overloads do nothing.
  */
 class LockAdListener implements c_2 {
     final LockViewAdManager manager;
@@ -22,6 +22,6 @@ class LockAdListener implements c_2 {
 
     @Override
     public void b(com.duapps.ad.e ad) {
-        this.manager.baiduPending = true;
+        this.manager.bdAdUsed = true;
     }
 }

@@ -2,7 +2,7 @@ package com.fenlebex.masterclean.ad.cache;
 
 import android.util.Log;
 
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.MessageEventBus;
 import com.fenlebex.masterclean.utils.PrefUtils;
@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * Drives the manager's baiduPending flag: b sets it, and the one-argument a clears it.
+ * Drives the manager's bdAdUsed flag: b sets it, and the one-argument a clears it.
  */
 class LockBaiduAdListener implements c_2 {
     final LockBaiduLoadTask task;
@@ -25,7 +25,7 @@ class LockBaiduAdListener implements c_2 {
 
     @Override
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 adError) {
-        // Only logs Event_Failed. baiduPending and LOCK_BD_TIME stay unchanged.
+        // Only logs Event_Failed. bdAdUsed and LOCK_BD_AD_TIME stay unchanged.
         try {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("Value", "Event_Failed");
@@ -41,17 +41,17 @@ class LockBaiduAdListener implements c_2 {
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.receiveName = "LockViewAd_BD";
             messageEventBus.type = 0;
-            EventBus.getDefault().c(messageEventBus);
+            EventBus.getDefault().post(messageEventBus);
             // Reached only if building the message does not throw. Otherwise the flag and
-            // LOCK_BD_TIME keep their old values.
-            this.task.manager.baiduPending = false;
-            PrefUtils.putLong(AdPrefKeys.LOCK_BD_TIME, Calendar.getInstance().getTimeInMillis());
+            // LOCK_BD_AD_TIME keep their old values.
+            this.task.manager.bdAdUsed = false;
+            PrefUtils.putLong(AdPrefKeys.LOCK_BD_AD_TIME, Calendar.getInstance().getTimeInMillis());
         } catch (Throwable unused) {
         }
     }
 
     @Override
     public void b(com.duapps.ad.e ad) {
-        this.task.manager.baiduPending = true;
+        this.task.manager.bdAdUsed = true;
     }
 }

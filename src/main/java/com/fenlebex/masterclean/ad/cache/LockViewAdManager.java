@@ -9,7 +9,7 @@ import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.model.CleanerConfigInfo;
 import com.fenlebex.masterclean.model.MessageEventBus;
-import com.fenlebex.masterclean.service.AppLockService;
+import com.fenlebex.masterclean.PhoneCleanerApplication;
 import com.fenlebex.masterclean.utils.AdFrequencyUtils;
 import com.fenlebex.masterclean.utils.NetworkUtils;
 import com.fenlebex.masterclean.utils.PrefUtils;
@@ -155,7 +155,7 @@ public class LockViewAdManager {
         } else {
             cacheTime = config.getaHomeCacheTime();
         }
-        if ((!TextUtils.isEmpty(FotoAdStrategy.getMadWallInfo())) && (AdFrequencyUtils.checkInterval(AdPrefKeys.LOCK_HOME_AD_TIME, cacheTime, null))) {
+        if ((!TextUtils.isEmpty(FotoAdStrategy.getMadWallInfo())) && (AdFrequencyUtils.isCacheValid(AdPrefKeys.LOCK_HOME_AD_TIME, cacheTime, null))) {
             MessageEventBus eventBus = new MessageEventBus();
             eventBus.type = 4;
             eventBus.receiveName = "LockViewAd_Home";
@@ -201,7 +201,7 @@ public class LockViewAdManager {
         // 10.
         if (config == null) cacheTime = 5;
         else cacheTime = config.getaFBApplockCacheTime();
-        if ((AdFrequencyUtils.checkInterval(AdPrefKeys.LOCK_FB_AD_TIME, cacheTime, context)) && (!this.fbAdUsed)) {
+        if ((AdFrequencyUtils.isCacheValid(AdPrefKeys.LOCK_FB_AD_TIME, cacheTime, context)) && (!this.fbAdUsed)) {
             try {
                 AdStatistics.logEvent("AppLockViewADLoadFromCache_获取缓存广告");
                 HashMap<String, String> map = new HashMap<String, String>();
@@ -214,7 +214,7 @@ public class LockViewAdManager {
         } else {
             // The wider 180 window still shows the cached ad while AssistFbLoadTask runs on its
             // own thread.
-            if ((AdFrequencyUtils.checkInterval(AdPrefKeys.LOCK_FB_AD_TIME, 180, context)) && (!this.fbAdUsed)) {
+            if ((AdFrequencyUtils.isCacheValid(AdPrefKeys.LOCK_FB_AD_TIME, 180, context)) && (!this.fbAdUsed)) {
                 try {
                     AdStatistics.logEvent("AppLockViewADLoadFromCache_获取缓存广告");
                     HashMap<String, String> map = new HashMap<String, String>();
@@ -252,17 +252,17 @@ public class LockViewAdManager {
     }
 
     /**
-     * Skipped entirely unless AppLockService.baiduAdEnabled is set. Reuse needs all four
+     * Skipped entirely unless PhoneCleanerApplication.baiduAdEnabled is set. Reuse needs all four
      * conditions. The null check must stay before baiduAd.a(), or that call throws
      * NullPointerException.
      */
     private void loadBaiduAd(Context context) {
-        if (AppLockService.baiduAdEnabled) {
+        if (PhoneCleanerApplication.baiduAdEnabled) {
             CleanerConfigInfo config = CleanerConfigManager.getInstance().getConfig();
             int cacheTime;
             if (config == null) cacheTime = 5;
             else cacheTime = config.getaBDApplockCacheTime();
-            if ((AdFrequencyUtils.checkInterval(AdPrefKeys.LOCK_BD_AD_TIME, cacheTime, context)) && (this.baiduAd != null) && (this.baiduAd.a()) && (!this.bdAdUsed)) {
+            if ((AdFrequencyUtils.isCacheValid(AdPrefKeys.LOCK_BD_AD_TIME, cacheTime, context)) && (this.baiduAd != null) && (this.baiduAd.a()) && (!this.bdAdUsed)) {
                 this.bdFromCache = true;
                 try {
                     HashMap<String, String> map = new HashMap<String, String>();

@@ -2,7 +2,7 @@ package com.fenlebex.masterclean.ad.cache;
 
 import android.util.Log;
 
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.MessageEventBus;
 import com.fenlebex.masterclean.utils.PrefUtils;
@@ -14,8 +14,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * Listener for a PagerTwoBdLoadTask. It writes the task manager's baiduPaused flag and the
- * PAGER_TWO_BD_TIME timestamp.
+ * Listener for a PagerTwoBdLoadTask. It writes the task manager's bdClicked flag and the
+ * PAGER_TWO_BD_LOAD_TIME timestamp.
  */
 class PagerTwoAdListener implements c_2 {
     final PagerTwoBdLoadTask pagerTwoAd;
@@ -43,11 +43,11 @@ class PagerTwoAdListener implements c_2 {
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.receiveName = "PagerTwoViewAd_BD";
             messageEventBus.type = 0;
-            EventBus.getDefault().c(messageEventBus);
+            EventBus.getDefault().post(messageEventBus);
             // The flag and timestamp are written after the message; if building it throws, both
             // keep their old values.
-            this.pagerTwoAd.manager.baiduPaused = false;
-            PrefUtils.putLong(AdPrefKeys.PAGER_TWO_BD_TIME, Calendar.getInstance().getTimeInMillis());
+            this.pagerTwoAd.manager.bdClicked = false;
+            PrefUtils.putLong(AdPrefKeys.PAGER_TWO_BD_LOAD_TIME, Calendar.getInstance().getTimeInMillis());
         } catch (Throwable unused) {
         }
     }
@@ -55,6 +55,6 @@ class PagerTwoAdListener implements c_2 {
     @Override
     public void b(com.duapps.ad.e ad) {
         // Only the one-argument a clears this flag again.
-        this.pagerTwoAd.manager.baiduPaused = true;
+        this.pagerTwoAd.manager.bdClicked = true;
     }
 }

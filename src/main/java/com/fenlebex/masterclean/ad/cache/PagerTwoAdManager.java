@@ -3,14 +3,14 @@ package com.fenlebex.masterclean.ad.cache;
 import android.content.Context;
 
 import com.fenlebex.masterclean.PhoneCleanerApplication;
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.MessageEventBus;
 import com.fenlebex.masterclean.utils.AdFrequencyUtils;
 import com.fenlebex.masterclean.utils.NetworkUtils;
 import com.duapps.ad.e;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class PagerTwoAdManager {
      * Does nothing for a null context or without network.
      */
     public void load(Context context) {
-        if (context != null && NetworkUtils.isNetworkConnected(context)) {
+        if (context != null && NetworkUtils.isNetworkAvailable(context)) {
             loadFbAd(context);
             loadBdAd(context);
         }
@@ -62,7 +62,7 @@ public class PagerTwoAdManager {
 
         // The cache is used only when the FB load time is inside fbCacheTime and there has been no
         // click since.
-        if (AdFrequencyUtils.isInCacheTime(AdPrefKeys.PAGER_TWO_FB_LOAD_TIME, fbCacheTime, context) && !fbClicked) {
+        if (AdFrequencyUtils.isCacheValid(AdPrefKeys.PAGER_TWO_FB_LOAD_TIME, fbCacheTime, context) && !fbClicked) {
             fbCacheUsed = true;
             try {
                 HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -87,7 +87,7 @@ public class PagerTwoAdManager {
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "PagerTwoViewAd_FB";
         messageEventBus.type = 0;
-        c.a().c(messageEventBus);
+        EventBus.getDefault().post(messageEventBus);
     }
 
 
@@ -100,7 +100,7 @@ public class PagerTwoAdManager {
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "PagerTwoViewAd_BD";
         messageEventBus.type = 0;
-        c.a().c(messageEventBus);
+        EventBus.getDefault().post(messageEventBus);
     }
 
     public e getBdAd() {
@@ -110,12 +110,12 @@ public class PagerTwoAdManager {
 
 
     private void loadBdAd(final Context context) {
-        if (!PhoneCleanerApplication.bdAdEnabled) {
+        if (!PhoneCleanerApplication.baiduAdEnabled) {
             return;
         }
 
         // bdAd must be non-null before bdAd.a() is called; keep the null check ahead of it.
-        if (AdFrequencyUtils.isInCacheTime(AdPrefKeys.PAGER_TWO_BD_LOAD_TIME, bdCacheTime, context) && bdAd != null
+        if (AdFrequencyUtils.isCacheValid(AdPrefKeys.PAGER_TWO_BD_LOAD_TIME, bdCacheTime, context) && bdAd != null
                 && bdAd.a() && !bdClicked) {
             bdCacheUsed = true;
             try {

@@ -3,7 +3,7 @@ package com.fenlebex.masterclean.ad.cache;
 import android.content.Context;
 
 import com.fenlebex.masterclean.PhoneCleanerApplication;
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.MessageEventBus;
 import com.fenlebex.masterclean.utils.AdFrequencyUtils;
@@ -98,7 +98,7 @@ public class RemindAdManager {
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "RemindViewAd_FB";
         messageEventBus.type = 0;
-        EventBus.getDefault().c(messageEventBus);
+        EventBus.getDefault().post(messageEventBus);
     }
 
     private void showBaiduAd(Context context) {
@@ -108,7 +108,7 @@ public class RemindAdManager {
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "RemindViewAd_BD";
         messageEventBus.type = 0;
-        EventBus.getDefault().c(messageEventBus);
+        EventBus.getDefault().post(messageEventBus);
     }
 
     public com.duapps.ad.e getBaiduAd() {

@@ -2,7 +2,7 @@ package com.fenlebex.masterclean.ad.cache;
 
 import android.util.Log;
 
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.MessageEventBus;
 import com.fenlebex.masterclean.utils.PrefUtils;
@@ -43,7 +43,7 @@ class RemindBaiduAdListener implements c_2 {
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.receiveName = "RemindViewAd_BD";
             messageEventBus.type = 0;
-            EventBus.getDefault().c(messageEventBus);
+            EventBus.getDefault().post(messageEventBus);
             this.task.manager.baiduPaused = false;
             // refreshBaiduAd passes REMIND_BD_TIME to isCacheValid before reusing baiduAd.
             PrefUtils.putLong(AdPrefKeys.REMIND_BD_TIME, Calendar.getInstance().getTimeInMillis());

@@ -3,7 +3,7 @@ package com.fenlebex.masterclean.ad.cache;
 import android.content.Context;
 
 import com.fenlebex.masterclean.PhoneCleanerApplication;
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.MessageEventBus;
 import com.fenlebex.masterclean.utils.AdFrequencyUtils;
@@ -83,7 +83,7 @@ public class ToolsAdManager {
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "ToolsViewAd_FB";
         messageEventBus.type = 0;
-        EventBus.getDefault().c(messageEventBus);
+        EventBus.getDefault().post(messageEventBus);
     }
 
     private void showBaiduAd(Context context) {
@@ -92,7 +92,7 @@ public class ToolsAdManager {
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "ToolsViewAd_BD";
         messageEventBus.type = 0;
-        EventBus.getDefault().c(messageEventBus);
+        EventBus.getDefault().post(messageEventBus);
     }
 
     public com.duapps.ad.e getBaiduAd() {

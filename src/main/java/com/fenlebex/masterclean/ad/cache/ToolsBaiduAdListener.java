@@ -2,7 +2,7 @@ package com.fenlebex.masterclean.ad.cache;
 
 import android.util.Log;
 
-import com.fenlebex.masterclean.config.AdPrefKeys;
+import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.MessageEventBus;
 import com.fenlebex.masterclean.utils.PrefUtils;
@@ -42,7 +42,7 @@ class ToolsBaiduAdListener implements c_2 {
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.receiveName = "ToolsViewAd_BD";
             messageEventBus.type = 0;
-            EventBus.getDefault().c(messageEventBus);
+            EventBus.getDefault().post(messageEventBus);
             // Reached only if building the message does not throw. Otherwise the flag and
             // TOOLS_BD_TIME keep their old values.
             this.task.manager.baiduPaused = false;

@@ -19,7 +19,7 @@ import com.fenlebex.masterclean.utils.AdFrequencyUtils;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows up to two ad containers in a ViewPager with 40dp side margins. Each time a container is
@@ -39,13 +39,13 @@ public class Ad2WithViewpagerView extends FrameLayout {
         // A failure of this call is swallowed so that inflation still finishes. In that case
         // onMessageEvent is never reached.
         try {
-            org.greenrobot.eventbus.c.a().a(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         } catch (Throwable ex) {
             //do nothing
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEventBus messageEvent) {
         Log.i("aaa", "ad2Viewpager eventbus receiveName:" + messageEvent.receiveName + "//type:" + messageEvent.type);
         if (!TextUtils.isEmpty(messageEvent.receiveName) && messageEvent.receiveName.equalsIgnoreCase("LockViewAd_FB")) {
@@ -57,7 +57,7 @@ public class Ad2WithViewpagerView extends FrameLayout {
                 MessageEventBus send = new MessageEventBus();
                 send.receiveName = "Ad2WithViewpagerView";
                 send.type = 0;
-                org.greenrobot.eventbus.c.a().c(send);
+                org.greenrobot.eventbus.EventBus.getDefault().post(send);
 
                 // showAD
                 showCurrentPage();
@@ -76,7 +76,7 @@ public class Ad2WithViewpagerView extends FrameLayout {
                 MessageEventBus send = new MessageEventBus();
                 send.receiveName = "Ad2WithViewpagerView";
                 send.type = 0;
-                org.greenrobot.eventbus.c.a().c(send);
+                org.greenrobot.eventbus.EventBus.getDefault().post(send);
 
                 // showAD
                 showCurrentPage();
@@ -288,7 +288,7 @@ public class Ad2WithViewpagerView extends FrameLayout {
         try {
             // The report runs while the pager is still intact. Any exception here is ignored.
             reportAdType();
-            org.greenrobot.eventbus.c.a().b(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         } catch (Throwable ex) {
             //no op
         }

@@ -222,7 +222,7 @@ public class AppsRecommdView extends FrameLayout {
      * A null or empty URL does nothing. NEW_TASK is required when this view's context is not an
      * Activity. CLEAR_TASK clears the task the redirect activity starts in.
      */
-    private void openUrl(String adUrl) {
+    void openUrl(String adUrl) {
         if (!TextUtils.isEmpty(adUrl)) {
             Intent intent = new Intent(this.getContext(), TWebRedirectViewActivity.class);
             intent.putExtra("webUriString", adUrl);
