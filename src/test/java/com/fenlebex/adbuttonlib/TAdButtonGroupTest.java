@@ -34,7 +34,7 @@ public class TAdButtonGroupTest {
     private final List<TAdButton> buttons = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AdTestSupport.reset();
         this.activity = Robolectric.buildActivity(Activity.class).setup().get();
         this.group = TAdButtonGroup.getInstance(this.activity);

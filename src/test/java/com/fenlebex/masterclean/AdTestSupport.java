@@ -50,7 +50,23 @@ public class AdTestSupport {
         }
     }
 
-    public static void reset() {
+    /**
+     * True while a thread of the app's own is at work rather than waiting in its Looper.
+     */
+    private static boolean busy(Thread thread, StackTraceElement[] stack) {
+        boolean app = false;
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().equals("android.os.MessageQueue") && frame.getMethodName().contains("next")) {
+                return false;
+            }
+            app |= frame.getClassName().startsWith("com.fenlebex");
+        }
+        return app && thread != Thread.currentThread();
+    }
+
+    public static void reset() throws Exception {
+        await(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> busy(t.getKey(), t.getValue())));
+        ShadowLog.clear();
         for (Class<?> singleton : new Class<?>[]{LockViewAdManager.class, CleanAdManager.class, CpuAdManager.class,
                 BatteryAdLoader.class, ChargeAdLoader.class, FloatAdManager.class, PagerTwoAdManager.class,
                 RemindAdManager.class, ToolsAdManager.class, CleanerConfigManager.class, TAdButtonGroup.class}) {

@@ -29,7 +29,7 @@ public class FotoAdStrategyTest {
     private final List<Boolean> results = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AdTestSupport.reset();
         FotoAdStrategy.addListener(this.results::add);
     }

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class CleanerConfigManagerTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AdTestSupport.reset();
     }
 

@@ -40,7 +40,7 @@ public class LockViewAdManagerTest {
     private LockViewAdManager manager;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AdTestSupport.reset();
         AdTestSupport.setNetwork(ConnectivityManager.TYPE_WIFI, true);
         this.app = RuntimeEnvironment.getApplication();

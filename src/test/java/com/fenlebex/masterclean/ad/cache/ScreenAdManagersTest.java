@@ -41,7 +41,7 @@ public class ScreenAdManagersTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AdTestSupport.reset();
         this.app = RuntimeEnvironment.getApplication();
     }

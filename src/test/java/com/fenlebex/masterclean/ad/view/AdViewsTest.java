@@ -39,7 +39,7 @@ public class AdViewsTest {
     private final List<e> clicked = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AdTestSupport.reset();
         this.activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
