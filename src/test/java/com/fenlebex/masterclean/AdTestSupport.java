@@ -23,6 +23,7 @@ import com.fenlebex.masterclean.ad.cache.ToolsAdManager;
 import com.fenlebex.masterclean.model.MessageEventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -51,21 +52,15 @@ public class AdTestSupport {
     }
 
     /**
-     * True while a thread of the app's own is at work rather than waiting in its Looper.
+     * True once no other thread runs the app's code, at work or waiting in a Looper of its own.
      */
-    private static boolean busy(Thread thread, StackTraceElement[] stack) {
-        boolean app = false;
-        for (StackTraceElement frame : stack) {
-            if (frame.getClassName().equals("android.os.MessageQueue") && frame.getMethodName().contains("next")) {
-                return false;
-            }
-            app |= frame.getClassName().startsWith("com.fenlebex");
-        }
-        return app && thread != Thread.currentThread();
+    public static boolean settled() {
+        return Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
+                && Arrays.stream(t.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.fenlebex")));
     }
 
     public static void reset() throws Exception {
-        await(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> busy(t.getKey(), t.getValue())));
+        await(AdTestSupport::settled);
         ShadowLog.clear();
         for (Class<?> singleton : new Class<?>[]{LockViewAdManager.class, CleanAdManager.class, CpuAdManager.class,
                 BatteryAdLoader.class, ChargeAdLoader.class, FloatAdManager.class, PagerTwoAdManager.class,

@@ -11,6 +11,7 @@ public class CleanerConfigInfo {
     private int showFBNum;
     private int aGiftNumber;
     private int aThemeNumber;
+    private int aThemeListCacheTime;
     private int aFBApplockCacheTime;
     private int aBDApplockCacheTime;
     private int aHomeCacheTime;
@@ -45,6 +46,10 @@ public class CleanerConfigInfo {
 
     public void setaThemeNumber(int aThemeNumber) {
         this.aThemeNumber = aThemeNumber;
+    }
+
+    public void setaThemeListCacheTime(int aThemeListCacheTime) {
+        this.aThemeListCacheTime = aThemeListCacheTime;
     }
 
     public int getaFBApplockCacheTime() {

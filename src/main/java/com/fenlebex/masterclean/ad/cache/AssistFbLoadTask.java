@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Same shape as the other FB load tasks, but for LockViewAdManager. It logs under "AssistAD_Fb",
- * then blocks in loop() to keep the thread alive.
+ * then runs loop() until its looper quits.
  */
 class AssistFbLoadTask implements Runnable {
     final LockViewAdManager manager;
@@ -29,6 +29,8 @@ class AssistFbLoadTask implements Runnable {
             hashMap.put("value", "Event_Request");
             AdStatistics.logEvent("AssistAD_Fb", hashMap);
 
+            // Nothing is posted to this Looper, so it quits once what is queued has run.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -1,5 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.fenlebex.masterclean.constant.AdPrefKeys;
@@ -27,6 +28,8 @@ class BatteryBdAdListener implements c_2 {
      */
     @Override
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 error) {
+        // Each answer ends the loop that keeps the request thread alive.
+        Looper.myLooper().quitSafely();
         try {
             HashMap<String, String> bdFailed = new HashMap<>();
             bdFailed.put("Value", "Event_Failed");
@@ -36,6 +39,7 @@ class BatteryBdAdListener implements c_2 {
 
     @Override
     public void a(com.duapps.ad.e ad) {
+        Looper.myLooper().quitSafely();
         try {
             Log.i("aaa", "baidu AD load");
             MessageEventBus messageEventBus = new MessageEventBus();

@@ -24,6 +24,8 @@ class BatteryFbRequestTask implements Runnable {
             HashMap<String, String> map = new HashMap<>();
             map.put("value", "Event_Request");
             AdStatistics.logEvent("BatteryAd_FB", map);
+            // Nothing is posted to this Looper, so it quits once what is queued has run.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();

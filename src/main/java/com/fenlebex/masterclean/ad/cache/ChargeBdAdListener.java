@@ -1,5 +1,7 @@
 package com.fenlebex.masterclean.ad.cache;
 
+import android.os.Looper;
+
 import com.fenlebex.masterclean.constant.AdPrefKeys;
 import com.fenlebex.masterclean.ad.AdStatistics;
 import com.fenlebex.masterclean.model.MessageEventBus;
@@ -25,6 +27,8 @@ class ChargeBdAdListener implements c_2 {
      */
     @Override
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 error) {
+        // Each answer ends the loop that keeps the request thread alive.
+        Looper.myLooper().quitSafely();
         try {
             HashMap<String, String> bdFailed = new HashMap<>();
             bdFailed.put("Value", "Event_Failed");
@@ -35,6 +39,7 @@ class ChargeBdAdListener implements c_2 {
 
     @Override
     public void a(com.duapps.ad.e ad) {
+        Looper.myLooper().quitSafely();
         try{
             MessageEventBus messageEventBus = new MessageEventBus();
             messageEventBus.receiveName = "ChargeViewAd_BDU";

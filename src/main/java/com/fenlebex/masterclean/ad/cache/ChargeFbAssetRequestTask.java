@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Runs on its own thread with a prepared Looper and logs the asset request under
- * "ChargeAssetFB_AD". loop() then blocks the thread.
+ * "ChargeAssetFB_AD". loop() then runs until the looper quits.
  */
 class ChargeFbAssetRequestTask implements Runnable {
     final ChargeAdLoader loader;
@@ -27,6 +27,8 @@ class ChargeFbAssetRequestTask implements Runnable {
             HashMap<String, String> map = new HashMap<>();
             map.put("value", "Event_Request");
             AdStatistics.logEvent("ChargeAssetFB_AD", map);
+            // Nothing is posted to this Looper, so it quits once what is queued has run.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();

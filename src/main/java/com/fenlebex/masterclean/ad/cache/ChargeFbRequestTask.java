@@ -27,6 +27,8 @@ class ChargeFbRequestTask implements Runnable {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("value", "Event_Request");
             AdStatistics.logEvent("ChargeFB_AD", map);
+            // Nothing is posted to this Looper, so it quits once what is queued has run.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();

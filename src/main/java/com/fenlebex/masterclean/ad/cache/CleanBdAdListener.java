@@ -1,5 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.fenlebex.masterclean.ad.AdStatistics;
@@ -28,6 +29,8 @@ class CleanBdAdListener implements c_2 {
      */
     @Override
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 error) {
+        // Each answer ends the loop that keeps the request thread alive.
+        Looper.myLooper().quitSafely();
         try {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("Value", "Event_Failed");
@@ -43,6 +46,7 @@ class CleanBdAdListener implements c_2 {
      */
     @Override
     public void a(com.duapps.ad.e ad) {
+        Looper.myLooper().quitSafely();
         try {
             Log.i("aaa", "baidu AD load");
             MessageEventBus eventBus = new MessageEventBus();

@@ -23,6 +23,8 @@ class CleanFbRequestTask implements Runnable {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("value", "Event_Request");
             AdStatistics.logEvent("CleanAd_FB", map);
+            // Nothing is posted to this Looper, so it quits once what is queued has run.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();

@@ -146,7 +146,7 @@ public class CleanerConfigManager {
                     ret.setaFBCpuCacheTime(a_fb_cpu_cache_time);
                     ret.setaBDCleanCacheTime(a_bd_clean_cache_time);
                     ret.setaFBCleanCacheTime(a_fb_clean_cache_time);
-                    ret.setaThemeNumber(a_theme_list_cache_time);
+                    ret.setaThemeListCacheTime(a_theme_list_cache_time);
                     ret.setaHomeCacheTime(a_home_cache_time);
                     ret.setShowFBNum(show_fb_num);
                     // This list drives the off-Wi-Fi country check in

@@ -1,5 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.fenlebex.masterclean.constant.AdPrefKeys;
@@ -27,6 +28,8 @@ class CpuBdLoadListener implements c_2 {
      */
     @Override
     public void a(e ad, a_2 error) {
+        // Each answer ends the loop that keeps the request thread alive.
+        Looper.myLooper().quitSafely();
         try {
             HashMap<String, String> hashMap = new HashMap<String, String>();
             hashMap.put("Value", "Event_Failed");
@@ -37,6 +40,7 @@ class CpuBdLoadListener implements c_2 {
 
     @Override
     public void a(e ad) {
+        Looper.myLooper().quitSafely();
         try {
             Log.i("aaa", "baidu AD load");
             MessageEventBus messageEventBus = new MessageEventBus();

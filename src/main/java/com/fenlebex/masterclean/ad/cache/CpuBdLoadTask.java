@@ -17,7 +17,7 @@ class CpuBdLoadTask implements Runnable {
     public void run() {
         try {
             // The Looper is prepared before the calls on bdAd. Afterwards loop() blocks, keeping
-            // this thread alive.
+            // this thread alive until the listener has the answer.
             Looper.prepare();
 
             try {

@@ -22,13 +22,15 @@ class CpuFbLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Gives this thread a Looper; loop() then blocks, so the thread stays alive.
+            // Gives this thread a Looper; loop() then runs until it quits.
             Looper.prepare();
 
             HashMap<String, String> hashMap = new HashMap<String, String>();
             hashMap.put("value", "Event_Request");
             AdStatistics.logEvent("CpuAd_FB", hashMap);
 
+            // Nothing is posted to this Looper, so it quits once what is queued has run.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();

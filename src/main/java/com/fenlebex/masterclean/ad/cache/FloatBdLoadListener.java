@@ -1,5 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -25,6 +26,8 @@ class FloatBdLoadListener implements c_2 {
      */
     @Override
     public void a(e ad, a_2 AdError) {
+        // Each answer ends the loop that keeps the request thread alive.
+        Looper.myLooper().quitSafely();
         try {
             HashMap<String, String> hashMap = new HashMap<String, String>();
             hashMap.put("Value", "Event_Failed");
@@ -35,6 +38,7 @@ class FloatBdLoadListener implements c_2 {
 
     @Override
     public void a(e baiduNativeAd) {
+        Looper.myLooper().quitSafely();
         try {
             Log.i("aaa", "baidu AD load");
             Message message2 = Message.obtain();

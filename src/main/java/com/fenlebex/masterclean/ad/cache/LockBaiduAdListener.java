@@ -1,5 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.fenlebex.masterclean.constant.AdPrefKeys;
@@ -25,6 +26,8 @@ class LockBaiduAdListener implements c_2 {
 
     @Override
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 adError) {
+        // Each answer ends the loop that keeps the request thread alive.
+        Looper.myLooper().quitSafely();
         // Only logs Event_Failed. bdAdUsed and LOCK_BD_AD_TIME stay unchanged.
         try {
             HashMap<String, String> hashMap = new HashMap<>();
@@ -36,6 +39,7 @@ class LockBaiduAdListener implements c_2 {
 
     @Override // com.duapps.ad.c_2
     public void a(com.duapps.ad.e ad) {
+        Looper.myLooper().quitSafely();
         try {
             Log.i("aaa", "baidu AD load");
             MessageEventBus messageEventBus = new MessageEventBus();

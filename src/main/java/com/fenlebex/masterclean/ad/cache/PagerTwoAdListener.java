@@ -1,5 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.fenlebex.masterclean.constant.AdPrefKeys;
@@ -26,6 +27,8 @@ class PagerTwoAdListener implements c_2 {
 
     @Override
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 adError) {
+        // Each answer ends the loop that keeps the request thread alive.
+        Looper.myLooper().quitSafely();
         // This overload only logs Event_Failed. The paused flag and timestamp stay unchanged, and
         // any throw is swallowed.
         try {
@@ -38,6 +41,7 @@ class PagerTwoAdListener implements c_2 {
 
     @Override // com.duapps.ad.c_2
     public void a(com.duapps.ad.e ad) {
+        Looper.myLooper().quitSafely();
         try {
             Log.i("aaa", "baidu AD load");
             MessageEventBus messageEventBus = new MessageEventBus();

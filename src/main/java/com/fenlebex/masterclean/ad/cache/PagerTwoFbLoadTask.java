@@ -7,7 +7,7 @@ import com.fenlebex.masterclean.ad.AdStatistics;
 import java.util.HashMap;
 
 /**
- * Logs the request on its own thread, then blocks in loop(). No load time is stored here.
+ * Logs the request on its own thread, then runs loop() until it quits. No load time is stored here.
  */
 class PagerTwoFbLoadTask implements Runnable {
     final PagerTwoAdManager manager;
@@ -25,6 +25,8 @@ class PagerTwoFbLoadTask implements Runnable {
             hashMap.put("value", "Event_Request");
             AdStatistics.logEvent("PagerTwoAd_FB", hashMap);
 
+            // Nothing is posted to this Looper, so it quits once what is queued has run.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,6 +24,8 @@ class RemindAdRequestTask implements Runnable {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("value", "Event_Request");
             AdStatistics.logEvent("RemindAd_FB", hashMap);
+            // Nothing is posted to this Looper, so it quits once what is queued has run.
+            Looper.myLooper().quitSafely();
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.fenlebex.masterclean.constant.AdPrefKeys;
@@ -22,6 +23,8 @@ class RemindBaiduAdListener implements c_2 {
 
     @Override
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 adError) {
+        // Each answer ends the loop that keeps the request thread alive.
+        Looper.myLooper().quitSafely();
         // Cleared before the try so a later throw cannot leave the manager waiting for the
         // 60-second stale check.
         this.task.manager.baiduRequesting = false;
@@ -35,6 +38,7 @@ class RemindBaiduAdListener implements c_2 {
 
     @Override // com.duapps.ad.c_2
     public void a(com.duapps.ad.e ad) {
+        Looper.myLooper().quitSafely();
         // Clearing here on success as well lets the next refresh start a fresh request if the
         // cache check fails.
         this.task.manager.baiduRequesting = false;

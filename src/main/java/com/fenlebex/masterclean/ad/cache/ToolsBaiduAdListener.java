@@ -1,5 +1,6 @@
 package com.fenlebex.masterclean.ad.cache;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.fenlebex.masterclean.constant.AdPrefKeys;
@@ -26,6 +27,8 @@ class ToolsBaiduAdListener implements c_2 {
 
     @Override
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 adError) {
+        // Each answer ends the loop that keeps the request thread alive.
+        Looper.myLooper().quitSafely();
         // Only logs Event_Failed. baiduPaused and TOOLS_BD_TIME stay as they were.
         try {
             HashMap<String, String> hashMap = new HashMap<>();
@@ -37,6 +40,7 @@ class ToolsBaiduAdListener implements c_2 {
 
     @Override // com.duapps.ad.c_2
     public void a(com.duapps.ad.e ad) {
+        Looper.myLooper().quitSafely();
         try {
             Log.i("aaa", "baidu AD load");
             MessageEventBus messageEventBus = new MessageEventBus();

@@ -66,6 +66,7 @@ public class LockViewAdManagerTest {
         this.manager.loadAllAds(this.app);
         assertNotSame(served, this.manager.getBaiduAd());
         await(() -> types("LockViewAd_BD").size() == 3);
+        await(AdTestSupport::settled);
     }
 
     @Test
@@ -92,6 +93,7 @@ public class LockViewAdManagerTest {
         assertEquals(Arrays.asList(0, 0), types("LockViewAd_FB"));
         await(() -> logged("AssistAD_Fb", "Event_Request") == 1);
         assertEquals(1, logged("LockViewAd_FB", "Event_Request"));
+        await(AdTestSupport::settled);
     }
 
     @Test

@@ -68,6 +68,7 @@ public class ScreenAdManagersTest {
         load.run();
         assertNotSame(served, ad.get());
         await(() -> types(receiveName).size() == 3);
+        await(AdTestSupport::settled);
     }
 
     @Test
@@ -157,5 +158,6 @@ public class ScreenAdManagersTest {
         assertEquals(1, logged("FloatAd_BD", "Event_Cache"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(Arrays.asList(0, 0), types("FloatViewAd_BD"));
+        await(AdTestSupport::settled);
     }
 }
