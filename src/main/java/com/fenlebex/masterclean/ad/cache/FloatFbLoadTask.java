@@ -7,8 +7,8 @@ import com.fenlebex.masterclean.ad.AdStatistics;
 import java.util.HashMap;
 
 /**
- * Logs the request on a new thread, then runs loop() until it quits. No load time is stored, so every load
- * outside the window requests again.
+ * Logs the request on a new thread, then runs loop() until it quits. No load time is stored, so
+ * every load outside the window requests again.
  */
 class FloatFbLoadTask implements Runnable {
     final FloatAdManager manager;
