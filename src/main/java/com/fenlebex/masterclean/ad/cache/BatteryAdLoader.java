@@ -225,7 +225,7 @@ public class BatteryAdLoader {
 
     private void requestBdAd(Context context) {
         // The ad is assigned before the thread starts because the task reads loader.bdAd.
-        bdAd = new com.duapps.ad.e(context, Integer.valueOf("11152"));
+        bdAd = new com.duapps.ad.e(context, 11152);
         new Thread(new BatteryBdRequestTask(this)).start();
     }
 

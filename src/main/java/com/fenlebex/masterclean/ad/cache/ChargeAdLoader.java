@@ -116,7 +116,7 @@ public class ChargeAdLoader {
 
     private void requestBdAd(Context context) {
         // The ad is assigned before the thread starts because the task reads loader.bdAd.
-        bdAd = new com.duapps.ad.e(context, Integer.valueOf("10914"));
+        bdAd = new com.duapps.ad.e(context, 10914);
         new Thread(new ChargeBdRequestTask(this)).start();
     }
 

@@ -187,9 +187,7 @@ public class CleanAdManager {
             this.baiduFromCache = false;
             // Assigned before CleanBdRequestTask starts, because that task reads manager.baiduAd
             // on its own thread.
-            this.baiduAd = new com.duapps.ad.e(
-                    context,
-                    Integer.valueOf("10878").intValue());
+            this.baiduAd = new com.duapps.ad.e(context, 10878);
             new Thread(new CleanBdRequestTask(this)).start();
         }
     }

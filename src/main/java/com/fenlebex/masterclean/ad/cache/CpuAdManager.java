@@ -213,7 +213,7 @@ public class CpuAdManager {
     private void requestBdAd(Context context) {
         // bdAd is replaced before the thread starts, because the task reads manager.bdAd when it
         // runs.
-        bdAd = new e(context, Integer.valueOf("11151").intValue());
+        bdAd = new e(context, 11151);
         new Thread(new CpuBdLoadTask(this)).start();
     }
 }

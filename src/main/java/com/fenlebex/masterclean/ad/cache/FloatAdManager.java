@@ -129,7 +129,7 @@ public class FloatAdManager {
     private void requestBdAd(Context context) {
         // Assigned before the thread starts, because FloatBdLoadTask reads manager.bdAd when it
         // runs.
-        bdAd = new e(context, Integer.valueOf("11338"));
+        bdAd = new e(context, 11338);
         new Thread(new FloatBdLoadTask(this)).start();
     }
 }

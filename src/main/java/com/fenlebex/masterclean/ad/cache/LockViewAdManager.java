@@ -284,7 +284,7 @@ public class LockViewAdManager {
      * through this manager.
      */
     private void createBaiduAd(Context context) {
-        this.baiduAd = new com.duapps.ad.e(context, Integer.valueOf("11150").intValue());
+        this.baiduAd = new com.duapps.ad.e(context, 11150);
         new Thread(new LockBaiduLoadTask(this)).start();
     }
 

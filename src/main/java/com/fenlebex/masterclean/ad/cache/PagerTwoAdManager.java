@@ -135,7 +135,7 @@ public class PagerTwoAdManager {
     private void requestBdAd(Context context) {
         // Assigned before the thread starts, because PagerTwoBdLoadTask reads manager.bdAd when it
         // runs.
-        bdAd = new e(context, Integer.valueOf("11396"));
+        bdAd = new e(context, 11396);
         new Thread(new PagerTwoBdLoadTask(this)).start();
     }
 }

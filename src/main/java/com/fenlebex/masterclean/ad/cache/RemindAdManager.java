@@ -147,7 +147,7 @@ public class RemindAdManager {
     private void requestBaiduAd(Context context) {
         // baiduAd is replaced before the thread starts because RemindBaiduLoadTask reads
         // manager.baiduAd when it runs.
-        this.baiduAd = new com.duapps.ad.e(context, Integer.valueOf("0").intValue());
+        this.baiduAd = new com.duapps.ad.e(context, 0);
         this.baiduRequesting = true;
         PrefUtils.putLong(AdPrefKeys.REMIND_BD_REQUEST_TIME, System.currentTimeMillis());
         new Thread(new RemindBaiduLoadTask(this)).start();

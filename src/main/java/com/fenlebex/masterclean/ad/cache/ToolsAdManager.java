@@ -123,7 +123,7 @@ public class ToolsAdManager {
     private void requestBaiduAd(Context context) {
         // Assigned before the thread starts because ToolsBaiduLoadTask reads manager.baiduAd. Each
         // call replaces the previous instance.
-        this.baiduAd = new com.duapps.ad.e(context, Integer.valueOf("0").intValue());
+        this.baiduAd = new com.duapps.ad.e(context, 0);
         new Thread(new ToolsBaiduLoadTask(this)).start();
     }
 }
