@@ -43,7 +43,7 @@ public class BatteryAdLoader {
      * Listener callbacks on other threads write this flag. While it is true, a cached BD ad is not
      * reused and a new request is made.
      */
-    boolean bdLoaded;
+    boolean bdClicked;
 
     private final String fbTag = "BatteryAd_FB";
     private final String bdTag = "BatteryAd_BD";
@@ -58,8 +58,8 @@ public class BatteryAdLoader {
     private final int defaultHomeTime = 30;
 
     public BatteryAdLoader(){
-        bdLoaded = false;
-        fbLoaded = false;
+        bdClicked = false;
+        fbAdUsed = false;
         bdCached = false;
         fbCached = false;
     }
@@ -76,7 +76,7 @@ public class BatteryAdLoader {
     }
 
     /**Battery FB*/
-    private boolean fbLoaded;
+    private boolean fbAdUsed;
     private boolean fbCached;
 
     public void loadFbAd(Context context){
@@ -88,8 +88,8 @@ public class BatteryAdLoader {
             cacheTime = config.getaFBBatteryCacheTime();
         }
         // The cached ad is reused only while the BATTERY_FB_AD_TIME stamp is within cacheTime and
-        // fbLoaded is false. Otherwise fbCached is cleared and a request thread starts.
-        if(AdFrequencyUtils.isCacheValid(AdPrefKeys.BATTERY_FB_AD_TIME, cacheTime, context) && !fbLoaded){
+        // fbAdUsed is false. Otherwise fbCached is cleared and a request thread starts.
+        if(AdFrequencyUtils.isCacheValid(AdPrefKeys.BATTERY_FB_AD_TIME, cacheTime, context) && !fbAdUsed){
             try {
                 HashMap<String, String> cache = new HashMap<>();
                 cache.put("value", "Event_Cache");
@@ -128,7 +128,7 @@ public class BatteryAdLoader {
     }
 
     private void postBdViewEvent(Context context) {
-        // The listener is attached before the event so its b callback can mark bdLoaded on this
+        // The listener is attached before the event so its b callback can mark bdClicked on this
         // cached ad.
         bdAd.a(new BatteryFbAdListener(this));
         MessageEventBus messageEventBus = new MessageEventBus();
@@ -206,9 +206,9 @@ public class BatteryAdLoader {
             cacheTime = config.getaBDBatteryCacheTime();
         }
 
-        // Reuse needs all four: stamp in window, an existing ad, a() true, bdLoaded false. Only
+        // Reuse needs all four: stamp in window, an existing ad, a() true, bdClicked false. Only
         // BatteryBdAdListener writes BATTERY_BD_AD_TIME.
-        if(AdFrequencyUtils.isCacheValid(AdPrefKeys.BATTERY_BD_AD_TIME, cacheTime, context) && bdAd != null && bdAd.a() && !bdLoaded){
+        if(AdFrequencyUtils.isCacheValid(AdPrefKeys.BATTERY_BD_AD_TIME, cacheTime, context) && bdAd != null && bdAd.a() && !bdClicked){
             bdCached = true;
             try {
                 HashMap<String, String> map = new HashMap<>();

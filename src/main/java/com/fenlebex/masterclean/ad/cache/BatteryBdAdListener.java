@@ -46,9 +46,9 @@ class BatteryBdAdListener implements c_2 {
             messageEventBus.receiveName = "BatteryViewAd_BD";
             messageEventBus.type = 0;
             org.greenrobot.eventbus.EventBus.getDefault().post(messageEventBus);
-            // Clearing bdLoaded and stamping BATTERY_BD_AD_TIME lets the next loadBdAd reuse this
+            // Clearing bdClicked and stamping BATTERY_BD_AD_TIME lets the next loadBdAd reuse this
             // ad within its cache window.
-            task.loader.bdLoaded = false;
+            task.loader.bdClicked = false;
             PrefUtils.putLong(AdPrefKeys.BATTERY_BD_AD_TIME, Calendar.getInstance().getTimeInMillis());
         }catch (Throwable e) {}
     }
@@ -58,7 +58,7 @@ class BatteryBdAdListener implements c_2 {
      */
     @Override
     public void b(com.duapps.ad.e ad) {
-        task.loader.bdLoaded = true;
+        task.loader.bdClicked = true;
     }
 
 }

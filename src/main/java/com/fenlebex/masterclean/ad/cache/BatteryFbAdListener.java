@@ -3,7 +3,7 @@ package com.fenlebex.masterclean.ad.cache;
 import com.duapps.ad.c_2;
 
 /**
- * Attached to a reused BD ad. Only callback b acts: it sets bdLoaded, which blocks further reuse.
+ * Attached to a reused BD ad. Only callback b acts: it sets bdClicked, which blocks further reuse.
  */
 class BatteryFbAdListener implements c_2 {
 
@@ -24,6 +24,6 @@ class BatteryFbAdListener implements c_2 {
 
     @Override
     public void b(com.duapps.ad.e ad) {
-        loader.bdLoaded = true;
+        loader.bdClicked = true;
     }
 }

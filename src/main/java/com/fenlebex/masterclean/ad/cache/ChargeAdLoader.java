@@ -41,12 +41,12 @@ public class ChargeAdLoader {
     private final String fbAssetTag = "ChargeAssetFB_AD";
     private final String bdTag = "ChargeBD_AD";
 
-    boolean bdLoaded;
-    boolean fbLoaded;
+    boolean bdClicked;
+    boolean fbAdUsed;
     boolean fbAssetLoaded;
     public ChargeAdLoader(){
-        bdLoaded = false;
-        fbLoaded = false;
+        bdClicked = false;
+        fbAdUsed = false;
         fbAssetLoaded = false;
     }
 
@@ -99,7 +99,7 @@ public class ChargeAdLoader {
 
         // This is the same four-part reuse test as the battery BD slot, checked against
         // CHARGE_BD_AD_TIME.
-        if(AdFrequencyUtils.isCacheValid(AdPrefKeys.CHARGE_BD_AD_TIME, cacheTime, context)&& bdAd != null && bdAd.a() && !bdLoaded){
+        if(AdFrequencyUtils.isCacheValid(AdPrefKeys.CHARGE_BD_AD_TIME, cacheTime, context)&& bdAd != null && bdAd.a() && !bdClicked){
             postBdCacheEvent();
         } else {
             requestBdAd(context);
@@ -121,7 +121,7 @@ public class ChargeAdLoader {
     }
 
     private void postBdCacheEvent() {
-        // Its b callback sets bdLoaded, so this cached ad is not reused again.
+        // Its b callback sets bdClicked, so this cached ad is not reused again.
         bdAd.a(new ChargeFbAdListener(this));
         MessageEventBus messageEventBus = new MessageEventBus();
         // ChargeBdAdListener sends the same receiveName and type on a fresh load.
@@ -152,11 +152,11 @@ public class ChargeAdLoader {
         }
 
         // Three tiers by age of the CHARGE_FB_AD_TIME stamp. Example: with cacheTime 3, a stamp
-        // older than 3 but within 180 takes the middle branch. Both reuse tiers need fbLoaded
+        // older than 3 but within 180 takes the middle branch. Both reuse tiers need fbAdUsed
         // false.
-        if(AdFrequencyUtils.isCacheValid(AdPrefKeys.CHARGE_FB_AD_TIME, cacheTime, context) && !fbLoaded){
+        if(AdFrequencyUtils.isCacheValid(AdPrefKeys.CHARGE_FB_AD_TIME, cacheTime, context) && !fbAdUsed){
             postFbCacheEvent();
-        }else if(AdFrequencyUtils.isCacheValid(AdPrefKeys.CHARGE_FB_AD_TIME, 180, context) && !fbLoaded){
+        }else if(AdFrequencyUtils.isCacheValid(AdPrefKeys.CHARGE_FB_AD_TIME, 180, context) && !fbAdUsed){
             // Older cache still within 180: show it and reload the assets
             postFbCacheEvent();
             startFbAssetRequest(context);

@@ -45,9 +45,9 @@ class ChargeBdAdListener implements c_2 {
             messageEventBus.receiveName = "ChargeViewAd_BDU";
             messageEventBus.type = 0;
             org.greenrobot.eventbus.EventBus.getDefault().post(messageEventBus);
-            // Clearing bdLoaded and stamping CHARGE_BD_AD_TIME lets a later loadBdAd reuse this ad
+            // Clearing bdClicked and stamping CHARGE_BD_AD_TIME lets a later loadBdAd reuse this ad
             // within its window. If anything throws, the rest is skipped silently.
-            task.loader.bdLoaded = false;
+            task.loader.bdClicked = false;
             PrefUtils.putLong(AdPrefKeys.CHARGE_BD_AD_TIME, Calendar.getInstance().getTimeInMillis());
 
             HashMap<String, String> loaded = new HashMap<>();
@@ -62,7 +62,7 @@ class ChargeBdAdListener implements c_2 {
      */
     @Override
     public void b(com.duapps.ad.e ad) {
-        task.loader.bdLoaded = true;
+        task.loader.bdClicked = true;
     }
 
 }

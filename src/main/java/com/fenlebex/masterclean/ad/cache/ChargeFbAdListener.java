@@ -3,7 +3,7 @@ package com.fenlebex.masterclean.ad.cache;
 import com.duapps.ad.c_2;
 
 /**
- * Attached to a reused charge BD ad. Only callback b acts: it sets bdLoaded, blocking further
+ * Attached to a reused charge BD ad. Only callback b acts: it sets bdClicked, blocking further
  * reuse.
  */
 class ChargeFbAdListener implements c_2 {
@@ -25,6 +25,6 @@ class ChargeFbAdListener implements c_2 {
 
     @Override
     public void b(com.duapps.ad.e ad) {
-        loader.bdLoaded = true;
+        loader.bdClicked = true;
     }
 }

@@ -9,8 +9,8 @@ class ChargeFbEnableTask implements Runnable {
 
     public void run() {
         try {
-            // Marks ChargeAdLoader.fbLoaded true. Any exception is ignored.
-            this.holder.task.adHolder.fbLoaded = true;
+            // Marks ChargeAdLoader.fbAdUsed true. Any exception is ignored.
+            this.holder.task.adHolder.fbAdUsed = true;
             return;
         } catch (Exception e) {
         }

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * Clears fbLoaded, stamps CHARGE_FB_AD_TIME with the current time, posts a "ChargeViewAd_FB" type
+ * Clears fbAdUsed, stamps CHARGE_FB_AD_TIME with the current time, posts a "ChargeViewAd_FB" type
  * 0 event, then logs "Event_Loaded".
  */
 class ChargeFbLoadedTask implements Runnable {
@@ -25,7 +25,7 @@ class ChargeFbLoadedTask implements Runnable {
         try {
             // An exception at any step silently skips the steps after it. For example, if storing
             // the time fails, no event is posted.
-            this.holder.task.adHolder.fbLoaded = false;
+            this.holder.task.adHolder.fbAdUsed = false;
             PrefUtils.putLong(
                     AdPrefKeys.CHARGE_FB_AD_TIME,
                     Calendar.getInstance().getTimeInMillis());

@@ -29,7 +29,7 @@ public class CleanAdManager {
     private final int bdCacheTime;
     private boolean fbAdUsed;
 
-    boolean loaded;
+    boolean bdClicked;
 
     private boolean fromCache;
     private boolean baiduFromCache;
@@ -44,7 +44,7 @@ public class CleanAdManager {
         this.fbAdUsed = false;
         this.fbEventName = "CleanAd_FB";
         this.fbCacheTime = 5;
-        this.loaded = false;
+        this.bdClicked = false;
         this.bdEventName = "CleanAd_BD";
         this.bdCacheTime = 5;
         this.fromCache = false;
@@ -158,7 +158,7 @@ public class CleanAdManager {
     }
 
     /**
-     * loaded is set true by the b callback of either BD listener and cleared when a new ad loads.
+     * bdClicked is set true by the b callback of either BD listener and cleared when a new ad loads.
      * While it is true, the cached instance is not reused.
      */
     private void loadBaiduAd(Context context) {
@@ -168,7 +168,7 @@ public class CleanAdManager {
             if (config == null) cacheTime = 5;
             else cacheTime = config.getaBDCleanCacheTime();
             // The null check must stay before baiduAd.a() to avoid a NullPointerException.
-            if ((AdFrequencyUtils.isCacheValid(AdPrefKeys.CLEAN_BD_AD_TIME, cacheTime, context)) && (this.baiduAd != null) && (this.baiduAd.a()) && (!this.loaded)) {
+            if ((AdFrequencyUtils.isCacheValid(AdPrefKeys.CLEAN_BD_AD_TIME, cacheTime, context)) && (this.baiduAd != null) && (this.baiduAd.a()) && (!this.bdClicked)) {
                 this.baiduFromCache = true;
                 try {
                     HashMap<String, String> map = new HashMap<>();
@@ -176,7 +176,7 @@ public class CleanAdManager {
                     AdStatistics.logEvent("CleanAd_BD", map);
                 } catch (Exception e) {
                 }
-                // Lets a later b callback on the reused instance set loaded.
+                // Lets a later b callback on the reused instance set bdClicked.
                 this.baiduAd.a(new CleanBdLoadedListener(this));
                 MessageEventBus eventBus = new MessageEventBus();
                 eventBus.receiveName = "CleanViewAd_BD";

@@ -25,7 +25,7 @@ class CleanBdAdListener implements c_2 {
     }
 
     /**
-     * A failure is only logged. CLEAN_BD_AD_TIME and loaded are left unchanged.
+     * A failure is only logged. CLEAN_BD_AD_TIME and bdClicked are left unchanged.
      */
     @Override
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 error) {
@@ -41,7 +41,7 @@ class CleanBdAdListener implements c_2 {
     }
 
     /**
-     * Posts the event, clears loaded and stamps CLEAN_BD_AD_TIME, the key the interval check in
+     * Posts the event, clears bdClicked and stamps CLEAN_BD_AD_TIME, the key the interval check in
      * loadBaiduAd reads. If posting throws, the stamp is skipped.
      */
     @Override
@@ -53,7 +53,7 @@ class CleanBdAdListener implements c_2 {
             eventBus.receiveName = "CleanViewAd_BD";
             eventBus.type = 0;
             EventBus.getDefault().post(eventBus);
-            this.task.manager.loaded = false;
+            this.task.manager.bdClicked = false;
             PrefUtils.putLong(
                     AdPrefKeys.CLEAN_BD_AD_TIME,
                     Calendar.getInstance().getTimeInMillis());
@@ -63,10 +63,10 @@ class CleanBdAdListener implements c_2 {
     }
 
     /**
-     * Setting loaded blocks reuse of this instance in loadBaiduAd.
+     * Setting bdClicked blocks reuse of this instance in loadBaiduAd.
      */
     @Override
     public void b(com.duapps.ad.e ad) {
-        this.task.manager.loaded = true;
+        this.task.manager.bdClicked = true;
     }
 }

@@ -3,7 +3,7 @@ package com.fenlebex.masterclean.ad.cache;
 import com.duapps.ad.c_2;
 
 /**
- * Attached to a reused instance. Only b reacts, setting loaded so that instance is not reused
+ * Attached to a reused instance. Only b reacts, setting bdClicked so that instance is not reused
  * again.
  */
 class CleanBdLoadedListener implements c_2 {
@@ -23,6 +23,6 @@ class CleanBdLoadedListener implements c_2 {
 
     @Override
     public void b(com.duapps.ad.e ad) {
-        this.manager.loaded = true;
+        this.manager.bdClicked = true;
     }
 }

@@ -29,7 +29,7 @@ class PagerTwoAdListener implements c_2 {
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 adError) {
         // Each answer ends the loop that keeps the request thread alive.
         Looper.myLooper().quitSafely();
-        // This overload only logs Event_Failed. The paused flag and timestamp stay unchanged, and
+        // This overload only logs Event_Failed. The bdClicked flag and timestamp stay unchanged, and
         // any throw is swallowed.
         try {
             HashMap<String, String> hashMap = new HashMap<>();

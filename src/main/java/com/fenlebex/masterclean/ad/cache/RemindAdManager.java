@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /**
  * Holds the remind-screen ad state: one baiduAd instance plus flags for cached, in-flight and
- * paused.
+ * clicked.
  */
 public class RemindAdManager {
     private static RemindAdManager instance = null;
@@ -28,7 +28,7 @@ public class RemindAdManager {
     private final int baiduMaxRetries = 5;
     private final int retryIntervalSeconds = 30;
     private boolean fbShowing = false;
-    boolean baiduPaused = false;
+    boolean baiduClicked = false;
     private boolean fbCached = false;
     private boolean baiduCached = false;
     private boolean fbRequesting = false;
@@ -102,7 +102,7 @@ public class RemindAdManager {
     }
 
     private void showBaiduAd(Context context) {
-        // The RemindAdListener passed here sets baiduPaused from its b. That blocks reuse of this
+        // The RemindAdListener passed here sets baiduClicked from its b. That blocks reuse of this
         // instance on later refreshes.
         this.baiduAd.a(new RemindAdListener(this));
         MessageEventBus messageEventBus = new MessageEventBus();
@@ -121,7 +121,7 @@ public class RemindAdManager {
             // The null test must stay ahead of baiduAd.a(). Before the first request baiduAd is
             // null.
             if (AdFrequencyUtils.isCacheValid(AdPrefKeys.REMIND_BD_TIME, 5, context) && this.baiduAd != null
-                    && this.baiduAd.a() && !this.baiduPaused) {
+                    && this.baiduAd.a() && !this.baiduClicked) {
                 this.baiduCached = true;
                 try {
                     HashMap<String, String> hashMap = new HashMap<>();

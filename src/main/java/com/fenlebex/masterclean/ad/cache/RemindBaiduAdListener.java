@@ -48,7 +48,7 @@ class RemindBaiduAdListener implements c_2 {
             messageEventBus.receiveName = "RemindViewAd_BD";
             messageEventBus.type = 0;
             EventBus.getDefault().post(messageEventBus);
-            this.task.manager.baiduPaused = false;
+            this.task.manager.baiduClicked = false;
             // refreshBaiduAd passes REMIND_BD_TIME to isCacheValid before reusing baiduAd.
             PrefUtils.putLong(AdPrefKeys.REMIND_BD_TIME, Calendar.getInstance().getTimeInMillis());
         } catch (Throwable unused) {
@@ -58,6 +58,6 @@ class RemindBaiduAdListener implements c_2 {
     @Override
     public void b(com.duapps.ad.e ad) {
         // Only the one-argument a resets this flag.
-        this.task.manager.baiduPaused = true;
+        this.task.manager.baiduClicked = true;
     }
 }

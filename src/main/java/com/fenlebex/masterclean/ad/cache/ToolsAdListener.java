@@ -3,7 +3,7 @@ package com.fenlebex.masterclean.ad.cache;
 import com.duapps.ad.c_2;
 
 /**
- * Only b acts: it sets baiduPaused, so refreshBaiduAd stops reusing the held instance.
+ * Only b acts: it sets baiduClicked, so refreshBaiduAd stops reusing the held instance.
  */
 class ToolsAdListener implements c_2 {
     final ToolsAdManager manager;
@@ -22,6 +22,6 @@ class ToolsAdListener implements c_2 {
 
     @Override
     public void b(com.duapps.ad.e ad) {
-        this.manager.baiduPaused = true;
+        this.manager.baiduClicked = true;
     }
 }

@@ -26,7 +26,7 @@ public class ToolsAdManager {
     private final int baiduMaxRetries = 5;
     private final int retryIntervalSeconds = 30;
     private boolean fbShowing = false;
-    boolean baiduPaused = false;
+    boolean baiduClicked = false;
     private boolean fbCached = false;
     private boolean baiduCached = false;
 
@@ -87,7 +87,7 @@ public class ToolsAdManager {
     }
 
     private void showBaiduAd(Context context) {
-        // ToolsAdListener's b sets baiduPaused, which keeps this instance from being reused later.
+        // ToolsAdListener's b sets baiduClicked, which keeps this instance from being reused later.
         this.baiduAd.a(new ToolsAdListener(this));
         MessageEventBus messageEventBus = new MessageEventBus();
         messageEventBus.receiveName = "ToolsViewAd_BD";
@@ -104,7 +104,7 @@ public class ToolsAdManager {
             // The null check must stay ahead of baiduAd.a(). baiduAd is null until the first
             // request.
             if (AdFrequencyUtils.isCacheValid(AdPrefKeys.TOOLS_BD_TIME, 5, context) && this.baiduAd != null
-                    && this.baiduAd.a() && !this.baiduPaused) {
+                    && this.baiduAd.a() && !this.baiduClicked) {
                 this.baiduCached = true;
                 try {
                     HashMap<String, String> hashMap = new HashMap<>();

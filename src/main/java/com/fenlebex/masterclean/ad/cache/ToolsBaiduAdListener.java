@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 /**
- * No in-flight flag is cleared here, since ToolsAdManager keeps none. Only baiduPaused and
+ * No in-flight flag is cleared here, since ToolsAdManager keeps none. Only baiduClicked and
  * TOOLS_BD_TIME change.
  */
 class ToolsBaiduAdListener implements c_2 {
@@ -29,7 +29,7 @@ class ToolsBaiduAdListener implements c_2 {
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 adError) {
         // Each answer ends the loop that keeps the request thread alive.
         Looper.myLooper().quitSafely();
-        // Only logs Event_Failed. baiduPaused and TOOLS_BD_TIME stay as they were.
+        // Only logs Event_Failed. baiduClicked and TOOLS_BD_TIME stay as they were.
         try {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("Value", "Event_Failed");
@@ -49,7 +49,7 @@ class ToolsBaiduAdListener implements c_2 {
             EventBus.getDefault().post(messageEventBus);
             // Reached only if building the message does not throw. Otherwise the flag and
             // TOOLS_BD_TIME keep their old values.
-            this.task.manager.baiduPaused = false;
+            this.task.manager.baiduClicked = false;
             PrefUtils.putLong(AdPrefKeys.TOOLS_BD_TIME, Calendar.getInstance().getTimeInMillis());
         } catch (Throwable unused) {
         }
@@ -57,6 +57,6 @@ class ToolsBaiduAdListener implements c_2 {
 
     @Override
     public void b(com.duapps.ad.e ad) {
-        this.task.manager.baiduPaused = true;
+        this.task.manager.baiduClicked = true;
     }
 }
