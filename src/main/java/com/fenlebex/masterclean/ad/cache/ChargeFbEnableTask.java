@@ -10,7 +10,7 @@ class ChargeFbEnableTask implements Runnable {
     public void run() {
         try {
             // Marks ChargeAdLoader.fbAdUsed true. Any exception is ignored.
-            this.holder.task.adHolder.fbAdUsed = true;
+            this.holder.task.loader.fbAdUsed = true;
             return;
         } catch (Exception e) {
         }

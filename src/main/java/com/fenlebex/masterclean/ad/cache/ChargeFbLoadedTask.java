@@ -25,7 +25,7 @@ class ChargeFbLoadedTask implements Runnable {
         try {
             // An exception at any step silently skips the steps after it. For example, if storing
             // the time fails, no event is posted.
-            this.holder.task.adHolder.fbAdUsed = false;
+            this.holder.task.loader.fbAdUsed = false;
             PrefUtils.putLong(
                     AdPrefKeys.CHARGE_FB_AD_TIME,
                     Calendar.getInstance().getTimeInMillis());

@@ -12,11 +12,11 @@ import java.util.HashMap;
  * blocks the thread until its looper is quit.
  */
 class ChargeFbRequestTask implements Runnable {
-    final ChargeAdLoader adHolder;
+    final ChargeAdLoader loader;
     final Context context;
 
     ChargeFbRequestTask(ChargeAdLoader loader, Context context) {
-        this.adHolder = loader;
+        this.loader = loader;
         this.context = context;
     }
 

@@ -16,7 +16,7 @@ class FloatBdAdListener implements c_2 {
     }
 
     @Override
-    public void a(e baiduNativeAd, a_2 AdError) {
+    public void a(e baiduNativeAd, a_2 error) {
 
     }
 

@@ -25,7 +25,7 @@ class FloatBdLoadListener implements c_2 {
      * Failure only logs. FLOAT_BD_LOAD_TIME is not renewed and bdClicked is left unchanged.
      */
     @Override
-    public void a(e ad, a_2 AdError) {
+    public void a(e ad, a_2 error) {
         // Each answer ends the loop that keeps the request thread alive.
         Looper.myLooper().quitSafely();
         try {

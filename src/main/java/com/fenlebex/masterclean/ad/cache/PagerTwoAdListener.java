@@ -19,10 +19,10 @@ import java.util.HashMap;
  * PAGER_TWO_BD_LOAD_TIME timestamp.
  */
 class PagerTwoAdListener implements c_2 {
-    final PagerTwoBdLoadTask pagerTwoAd;
+    final PagerTwoBdLoadTask task;
 
     PagerTwoAdListener(PagerTwoBdLoadTask pagerTwoBdLoadTask) {
-        this.pagerTwoAd = pagerTwoBdLoadTask;
+        this.task = pagerTwoBdLoadTask;
     }
 
     @Override
@@ -50,7 +50,7 @@ class PagerTwoAdListener implements c_2 {
             EventBus.getDefault().post(messageEventBus);
             // The flag and timestamp are written after the message; if building it throws, both
             // keep their old values.
-            this.pagerTwoAd.manager.bdClicked = false;
+            this.task.manager.bdClicked = false;
             PrefUtils.putLong(AdPrefKeys.PAGER_TWO_BD_LOAD_TIME, Calendar.getInstance().getTimeInMillis());
         } catch (Throwable unused) {
         }
@@ -59,6 +59,6 @@ class PagerTwoAdListener implements c_2 {
     @Override
     public void b(com.duapps.ad.e ad) {
         // Only the one-argument a clears this flag again.
-        this.pagerTwoAd.manager.bdClicked = true;
+        this.task.manager.bdClicked = true;
     }
 }

@@ -15,7 +15,7 @@ class PagerTwoBdAdListener implements c_2 {
     }
 
     @Override
-    public void a(e baiduNativeAd, a_2 AdError) {
+    public void a(e baiduNativeAd, a_2 error) {
 
     }
 

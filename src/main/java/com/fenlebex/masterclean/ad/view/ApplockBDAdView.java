@@ -40,7 +40,7 @@ public class ApplockBDAdView extends FrameLayout {
         ctaButton = findViewById(R.id.native_ad_call_to_action);
     }
 
-    public void bindAd(com.duapps.ad.e v) {
+    public void bindAd(com.duapps.ad.e ad) {
         try {
 
             // The old bitmap is cleared so a reused view doesn't show the previous image while
@@ -48,11 +48,11 @@ public class ApplockBDAdView extends FrameLayout {
             // the previous ad's values.
             imageView.setImageBitmap(null);
 
-            ctaButton.setText(v.h());
-            titleView.setText(v.d());
-            bodyView.setText(v.e());
+            ctaButton.setText(ad.h());
+            titleView.setText(ad.d());
+            bodyView.setText(ad.e());
 
-            ImageLoader.getInstance().displayImage(v.g(), imageView);
+            ImageLoader.getInstance().displayImage(ad.g(), imageView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -65,9 +65,9 @@ public class ApplockBDAdView extends FrameLayout {
     /**
      * Skipped when the layout has no lin_ad_content.
      */
-    public void registerView(com.duapps.ad.e v) {
+    public void registerView(com.duapps.ad.e ad) {
         if (adContent != null) {
-            v.a(adContent);
+            ad.a(adContent);
         }
     }
 

@@ -45,15 +45,15 @@ public class BDItemAdView extends FrameLayout {
      * is cleared first so a reused row doesn't show the previous icon. If an exception occurs, the
      * remaining fields keep the earlier values.
      */
-    public void bindAd(com.duapps.ad.e v) {
+    public void bindAd(com.duapps.ad.e ad) {
         try {
 
             iconView.setImageBitmap(null);
-            ctaButton.setText(v.h());
-            titleView.setText(v.d());
-            bodyView.setText(v.e());
+            ctaButton.setText(ad.h());
+            titleView.setText(ad.d());
+            bodyView.setText(ad.e());
 
-            ImageLoader.getInstance().displayImage(v.f(), iconView);
+            ImageLoader.getInstance().displayImage(ad.f(), iconView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -62,9 +62,9 @@ public class BDItemAdView extends FrameLayout {
     /**
      * Skipped when view_ad_item has no lin_ad_content.
      */
-    public void registerView(com.duapps.ad.e v) {
+    public void registerView(com.duapps.ad.e ad) {
         if (adContent != null) {
-            v.a(adContent);
+            ad.a(adContent);
         }
     }
 
