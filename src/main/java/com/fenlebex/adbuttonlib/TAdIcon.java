@@ -2,6 +2,7 @@ package com.fenlebex.adbuttonlib;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
@@ -216,7 +217,7 @@ public class TAdIcon extends FrameLayout implements AdEntry.AdListener {
         /**
          * Tint applied while both enabled and pressed.
          */
-        protected ColorFilter pressedColorFilter = new LightingColorFilter(-3355444, 1);
+        protected ColorFilter pressedColorFilter = new LightingColorFilter(Color.LTGRAY, 1);
         protected int disabledAlpha = 100;
         protected int enabledAlpha = 255;
 
@@ -233,9 +234,9 @@ public class TAdIcon extends FrameLayout implements AdEntry.AdListener {
 
             for (int i = 0; i < count; ++i) {
                 int state = stateList[i];
-                if (state == 16842910) {
+                if (state == android.R.attr.state_enabled) {
                     enabled = true;
-                } else if (state == 16842919) {
+                } else if (state == android.R.attr.state_pressed) {
                     pressed = true;
                 }
             }

@@ -88,7 +88,7 @@ public class CleanAdManager {
      */
     public void loadFbAd(Context context) {
         CleanerConfigInfo config = CleanerConfigManager.getInstance().getConfig();
-        int cacheTime = config == null ? 5 : config.getaFBCleanCacheTime();
+        int cacheTime = config == null ? this.fbCacheTime : config.getaFBCleanCacheTime();
         if (AdFrequencyUtils.isCacheValid(AdPrefKeys.CLEAN_FB_AD_TIME, cacheTime, context) && !this.fbAdUsed) {
             try {
                 HashMap<String, String> map = new HashMap<>();
@@ -117,7 +117,7 @@ public class CleanAdManager {
      */
     public void loadHomeAd(Context context) {
         CleanerConfigInfo config = CleanerConfigManager.getInstance().getConfig();
-        int cacheTime = config == null ? 30 : config.getaHomeCacheTime();
+        int cacheTime = config == null ? this.homeCacheTime : config.getaHomeCacheTime();
         if ((!TextUtils.isEmpty(FotoAdStrategy.getMadWallInfo())) && (AdFrequencyUtils.isCacheValid(AdPrefKeys.CLEAN_HOME_AD_TIME, cacheTime, null))) {
             MessageEventBus eventBus = new MessageEventBus();
             eventBus.type = 4;
@@ -165,7 +165,7 @@ public class CleanAdManager {
         if (PhoneCleanerApplication.baiduAdEnabled) {
             CleanerConfigInfo config = CleanerConfigManager.getInstance().getConfig();
             int cacheTime;
-            if (config == null) cacheTime = 5;
+            if (config == null) cacheTime = this.bdCacheTime;
             else cacheTime = config.getaBDCleanCacheTime();
             // The null check must stay before baiduAd.a() to avoid a NullPointerException.
             if ((AdFrequencyUtils.isCacheValid(AdPrefKeys.CLEAN_BD_AD_TIME, cacheTime, context)) && (this.baiduAd != null) && (this.baiduAd.a()) && (!this.bdClicked)) {

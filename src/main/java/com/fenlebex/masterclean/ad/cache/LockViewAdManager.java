@@ -151,7 +151,7 @@ public class LockViewAdManager {
         // Without a config the interval is 30. A parsed config also gives 30 when the key is
         // absent.
         if (config == null) {
-            cacheTime = 30;
+            cacheTime = this.homeCacheTime;
         } else {
             cacheTime = config.getaHomeCacheTime();
         }
@@ -199,7 +199,7 @@ public class LockViewAdManager {
         int cacheTime;
         // With no config the interval is 5. With a config that lacks the key, parseConfig supplies
         // 10.
-        if (config == null) cacheTime = 5;
+        if (config == null) cacheTime = this.fbCacheTime;
         else cacheTime = config.getaFBApplockCacheTime();
         if ((AdFrequencyUtils.isCacheValid(AdPrefKeys.LOCK_FB_AD_TIME, cacheTime, context)) && (!this.fbAdUsed)) {
             try {
@@ -260,7 +260,7 @@ public class LockViewAdManager {
         if (PhoneCleanerApplication.baiduAdEnabled) {
             CleanerConfigInfo config = CleanerConfigManager.getInstance().getConfig();
             int cacheTime;
-            if (config == null) cacheTime = 5;
+            if (config == null) cacheTime = this.bdCacheTime;
             else cacheTime = config.getaBDApplockCacheTime();
             if ((AdFrequencyUtils.isCacheValid(AdPrefKeys.LOCK_BD_AD_TIME, cacheTime, context)) && (this.baiduAd != null) && (this.baiduAd.a()) && (!this.bdAdUsed)) {
                 this.bdFromCache = true;

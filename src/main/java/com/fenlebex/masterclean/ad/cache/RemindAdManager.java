@@ -24,9 +24,9 @@ public class RemindAdManager {
     private final String fbAdTag = "RemindAd_FB";
     private final String baiduAdTag = "RemindAd_BD";
     private final String typeKey = "RemindAd_TYPE";
-    private final int fbMaxRetries = 5;
-    private final int baiduMaxRetries = 5;
-    private final int retryIntervalSeconds = 30;
+    private final int fbCacheTime = 5;
+    private final int baiduCacheTime = 5;
+    private final int homeCacheTime = 30;
     private boolean fbShowing = false;
     boolean baiduClicked = false;
     private boolean fbCached = false;
@@ -64,7 +64,7 @@ public class RemindAdManager {
     public void refreshFacebookAd(Context context) {
         // A valid REMIND_FB_TIME cache is reused only while fbShowing is false. Otherwise fbCached
         // is cleared and a request may start.
-        if (AdFrequencyUtils.isCacheValid(AdPrefKeys.REMIND_FB_TIME, 5, context) && !this.fbShowing) {
+        if (AdFrequencyUtils.isCacheValid(AdPrefKeys.REMIND_FB_TIME, this.fbCacheTime, context) && !this.fbShowing) {
             try {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("value", "Event_Cache");
@@ -120,7 +120,7 @@ public class RemindAdManager {
         if (PhoneCleanerApplication.baiduAdEnabled) {
             // The null test must stay ahead of baiduAd.a(). Before the first request baiduAd is
             // null.
-            if (AdFrequencyUtils.isCacheValid(AdPrefKeys.REMIND_BD_TIME, 5, context) && this.baiduAd != null
+            if (AdFrequencyUtils.isCacheValid(AdPrefKeys.REMIND_BD_TIME, this.baiduCacheTime, context) && this.baiduAd != null
                     && this.baiduAd.a() && !this.baiduClicked) {
                 this.baiduCached = true;
                 try {

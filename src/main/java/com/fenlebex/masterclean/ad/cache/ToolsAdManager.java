@@ -22,9 +22,9 @@ public class ToolsAdManager {
     private final String fbAdTag = "ToolsAd_FB";
     private final String baiduAdTag = "ToolsAd_BD";
     private final String typeKey = "ToolsAd_TYPE";
-    private final int fbMaxRetries = 5;
-    private final int baiduMaxRetries = 5;
-    private final int retryIntervalSeconds = 30;
+    private final int fbCacheTime = 5;
+    private final int baiduCacheTime = 5;
+    private final int homeCacheTime = 30;
     private boolean fbShowing = false;
     boolean baiduClicked = false;
     private boolean fbCached = false;
@@ -59,7 +59,7 @@ public class ToolsAdManager {
 
     public void refreshFacebookAd(Context context) {
         // The cache is reused only while fbShowing is false. Otherwise a request thread starts.
-        if (AdFrequencyUtils.isCacheValid(AdPrefKeys.TOOLS_FB_TIME, 5, context) && !this.fbShowing) {
+        if (AdFrequencyUtils.isCacheValid(AdPrefKeys.TOOLS_FB_TIME, this.fbCacheTime, context) && !this.fbShowing) {
             try {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("value", "Event_Cache");
@@ -103,7 +103,7 @@ public class ToolsAdManager {
         if (PhoneCleanerApplication.baiduAdEnabled) {
             // The null check must stay ahead of baiduAd.a(). baiduAd is null until the first
             // request.
-            if (AdFrequencyUtils.isCacheValid(AdPrefKeys.TOOLS_BD_TIME, 5, context) && this.baiduAd != null
+            if (AdFrequencyUtils.isCacheValid(AdPrefKeys.TOOLS_BD_TIME, this.baiduCacheTime, context) && this.baiduAd != null
                     && this.baiduAd.a() && !this.baiduClicked) {
                 this.baiduCached = true;
                 try {
