@@ -10,7 +10,6 @@ import com.fenlebex.comlib.TCommUtil;
 import com.fenlebex.masterclean.R;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -25,10 +24,10 @@ import org.json.JSONObject;
 public class TAdButtonGroup implements FotoAdStrategy.FotoAdStrategyListener {
     Context context;
     static TAdButtonGroup instance;
-    List<TAdButton> buttons = new ArrayList();
-    List<JSONObject> jsonConfigs = new ArrayList();
-    List<FotoNativeIcon> nativeIcons = new ArrayList();
-    public ArrayList<ArrayList<AdEntry>> groupedAds = new ArrayList();
+    List<TAdButton> buttons = new ArrayList<>();
+    List<JSONObject> jsonConfigs = new ArrayList<>();
+    List<FotoNativeIcon> nativeIcons = new ArrayList<>();
+    public ArrayList<ArrayList<AdEntry>> groupedAds = new ArrayList<>();
     Activity activity;
     int iconCount = 1;
     int buttonCount = 6;
@@ -86,13 +85,12 @@ public class TAdButtonGroup implements FotoAdStrategy.FotoAdStrategyListener {
      */
     public void attachActivity(Activity activity) {
         this.activity = activity;
-        int i;
-        for (i = 0; i < this.nativeIcons.size(); ++i) {
+        for (int i = 0; i < this.nativeIcons.size(); ++i) {
             this.nativeIcons.get(i).activity = this.activity;
         }
 
         if (this.buttons.size() == 0) {
-            for (i = 0; i < this.buttonCount; ++i) {
+            for (int i = 0; i < this.buttonCount; ++i) {
                 this.buttons.add(new TAdButton(this.context));
             }
         }
@@ -130,20 +128,14 @@ public class TAdButtonGroup implements FotoAdStrategy.FotoAdStrategyListener {
     }
 
     public void startAll() {
-        Iterator iterator = this.buttons.iterator();
-
-        while (iterator.hasNext()) {
-            TAdButton button = (TAdButton) iterator.next();
+        for (TAdButton button : this.buttons) {
             button.start();
         }
 
     }
 
     public void stopAll() {
-        Iterator iterator = this.buttons.iterator();
-
-        while (iterator.hasNext()) {
-            TAdButton button = (TAdButton) iterator.next();
+        for (TAdButton button : this.buttons) {
             button.stop();
         }
 
@@ -166,11 +158,11 @@ public class TAdButtonGroup implements FotoAdStrategy.FotoAdStrategyListener {
         try {
             for (int i = 0; i < this.nativeIcons.size(); ++i) {
                 if (i < this.buttons.size()) {
-                    TAdButton ad = this.buttons.get(i);
+                    TAdButton button = this.buttons.get(i);
                     FotoNativeIcon icon = this.nativeIcons.get(i);
-                    if (icon.loaded && ad != null) {
-                        ad.setNativeIcon(icon);
-                        ad.refresh();
+                    if (icon.loaded && button != null) {
+                        button.setNativeIcon(icon);
+                        button.refresh();
                     }
                 }
             }
@@ -198,8 +190,8 @@ public class TAdButtonGroup implements FotoAdStrategy.FotoAdStrategyListener {
     private void dispatchToButtons(String event) {
         try {
             if (event != null && event.length() > 0 && this.buttons != null && this.buttons.size() > 0) {
-                for (int button = 0; button < this.buttons.size(); ++button) {
-                    TAdButton adButton = this.buttons.get(button);
+                for (int i = 0; i < this.buttons.size(); ++i) {
+                    TAdButton adButton = this.buttons.get(i);
                     if (adButton != null) {
                         adButton.onEvent(event);
                     }
@@ -232,19 +224,10 @@ public class TAdButtonGroup implements FotoAdStrategy.FotoAdStrategyListener {
             button.setTl(timeLimit);
             if (!config.isNull("ads")) {
                 JSONArray array = config.getJSONArray("ads");
-                int i = 0;
-
-                while (true) {
-                    if (i >= array.length()) {
-                        if (array.length() > 0) {
-                        }
-                        break;
-                    }
-
+                for (int i = 0; i < array.length(); ++i) {
                     JSONObject adObj = array.getJSONObject(i);
                     AdEntry entry = AdEntry.fromJson(this.activity, adObj);
                     button.addAd(entry);
-                    ++i;
                 }
             }
 
@@ -276,8 +259,7 @@ public class TAdButtonGroup implements FotoAdStrategy.FotoAdStrategyListener {
     }
 
     private AdEntry createDefaultAd() {
-        AdEntry entry = new AdEntry(this.activity, null);
-        return entry;
+        return new AdEntry(this.activity, null);
     }
 
     /**
@@ -341,16 +323,15 @@ public class TAdButtonGroup implements FotoAdStrategy.FotoAdStrategyListener {
                 this.jsonConfigs.clear();
                 JSONArray array = new JSONArray(FotoAdStrategy.getMadBtnInfo());
 
-                int config;
-                for (config = 0; config < array.length(); ++config) {
-                    JSONObject configObj = array.getJSONObject(config);
+                for (int i = 0; i < array.length(); ++i) {
+                    JSONObject configObj = array.getJSONObject(i);
                     this.jsonConfigs.add(configObj);
                 }
 
-                for (config = 0; config < this.jsonConfigs.size(); ++config) {
+                for (int i = 0; i < this.jsonConfigs.size(); ++i) {
                     // Skips configs whose index has no button.
-                    if (this.buttons.size() - 1 >= config) {
-                        this.applyConfig(this.buttons.get(config), this.jsonConfigs.get(config));
+                    if (this.buttons.size() - 1 >= i) {
+                        this.applyConfig(this.buttons.get(i), this.jsonConfigs.get(i));
                     }
                 }
             } catch (Exception ex) {
@@ -404,21 +385,21 @@ public class TAdButtonGroup implements FotoAdStrategy.FotoAdStrategyListener {
      */
     public void parseGroupedAds(String adListStr) {
         if (!TextUtils.isEmpty(adListStr)) {
-            ArrayList tab = new ArrayList();
+            ArrayList<ArrayList<AdEntry>> tab = new ArrayList<>();
 
             try {
                 JSONArray array = new JSONArray(adListStr);
 
                 for (int i = 0; i < array.length(); ++i) {
                     JSONObject tabObj = array.getJSONObject(i);
-                    ArrayList adList = new ArrayList();
+                    ArrayList<AdEntry> adList = new ArrayList<>();
                     if (!tabObj.isNull("ads")) {
                         JSONArray adArray = tabObj.getJSONArray("ads");
 
                         for (int j = 0; j < adArray.length(); ++j) {
                             JSONObject adObject = adArray.getJSONObject(j);
-                            AdEntry ads = AdEntry.fromJson(this.activity, adObject);
-                            adList.add(ads);
+                            AdEntry ad = AdEntry.fromJson(this.activity, adObject);
+                            adList.add(ad);
                         }
                     }
 
@@ -446,7 +427,7 @@ public class TAdButtonGroup implements FotoAdStrategy.FotoAdStrategyListener {
      * Random.nextInt(0) throws.
      */
     private ArrayList<AdEntry> buildPromoAds() {
-        ArrayList ads = new ArrayList();
+        ArrayList<AdEntry> ads = new ArrayList<>();
         AdEntry lockerAd = new AdEntry(this.context, null);
         lockerAd.iconDrawable = (BitmapDrawable) this.context.getResources().getDrawable(R.drawable.pip_lock_screen);
         lockerAd.nameEn = "Lock Screen";
@@ -465,30 +446,30 @@ public class TAdButtonGroup implements FotoAdStrategy.FotoAdStrategyListener {
         fontAd.downloadUrl = "https://play.google.com/store/apps/details?id=com.example.font";
         fontAd.builtIn = true;
         ads.add(fontAd);
-        AdEntry lockerAd2 = new AdEntry(this.context, null);
-        lockerAd2.iconDrawable = (BitmapDrawable) this.context.getResources().getDrawable(R.drawable.photo_collage_2);
-        lockerAd2.nameEn = "3D Launcher";
-        lockerAd2.nameCn = "\u7231\u62fc\u56fe";
-        lockerAd2.description = this.context.getResources().getString(R.string.photo_collage_content);
-        lockerAd2.setPackageName("com.example.launcher");
-        lockerAd2.downloadUrl = "https://play.google.com/store/apps/details?id=com.example.launcher";
-        lockerAd2.builtIn = true;
-        ads.add(lockerAd2);
-        AdEntry lockerAd3 = new AdEntry(this.context, null);
-        lockerAd3.iconDrawable = (BitmapDrawable) this.context.getResources().getDrawable(R.drawable.wallpaper_96);
-        lockerAd3.nameEn = "3D Launcher";
-        lockerAd3.nameCn = "\u9ad8\u6e05\u58c1\u7eb8";
-        lockerAd3.description = "Your desktop can be a work of art.";
-        lockerAd3.setPackageName("com.example.launcher");
-        lockerAd3.downloadUrl = "https://play.google.com/store/apps/details?id=com.example.launcher";
-        lockerAd3.builtIn = true;
-        ads.add(lockerAd3);
+        AdEntry collageAd = new AdEntry(this.context, null);
+        collageAd.iconDrawable = (BitmapDrawable) this.context.getResources().getDrawable(R.drawable.photo_collage_2);
+        collageAd.nameEn = "3D Launcher";
+        collageAd.nameCn = "\u7231\u62fc\u56fe";
+        collageAd.description = this.context.getResources().getString(R.string.photo_collage_content);
+        collageAd.setPackageName("com.example.launcher");
+        collageAd.downloadUrl = "https://play.google.com/store/apps/details?id=com.example.launcher";
+        collageAd.builtIn = true;
+        ads.add(collageAd);
+        AdEntry wallpaperAd = new AdEntry(this.context, null);
+        wallpaperAd.iconDrawable = (BitmapDrawable) this.context.getResources().getDrawable(R.drawable.wallpaper_96);
+        wallpaperAd.nameEn = "3D Launcher";
+        wallpaperAd.nameCn = "\u9ad8\u6e05\u58c1\u7eb8";
+        wallpaperAd.description = "Your desktop can be a work of art.";
+        wallpaperAd.setPackageName("com.example.launcher");
+        wallpaperAd.downloadUrl = "https://play.google.com/store/apps/details?id=com.example.launcher";
+        wallpaperAd.builtIn = true;
+        ads.add(wallpaperAd);
         return ads;
     }
 
     private ArrayList<AdEntry> buildAdList(ArrayList<AdEntry> fotoAds) {
-        ArrayList promo = this.buildPromoAds();
-        ArrayList tab = new ArrayList();
+        ArrayList<AdEntry> promo = this.buildPromoAds();
+        ArrayList<AdEntry> tab = new ArrayList<>();
         Random rand = new Random();
         int count = promo.size();
         // Takes a random start and the next two entries with wrap-around, so the three picks are

@@ -34,13 +34,13 @@ public class TAdIcon extends FrameLayout implements AdEntry.AdListener {
     private TextView nameView;
     private TextView descView;
     private Button downloadButton;
-    private TAdIcon.AdClickListener clickListener = null;
+    private AdClickListener clickListener = null;
     private String tag = "TAdIcon";
     private String defaultAppId = "-1";
     private int mode = 0;
-    private TAdIcon.AdStateListener observer = null;
+    private AdStateListener observer = null;
     AdEntry currentAd;
-    private ArrayList<String> clickedAppIds = new ArrayList();
+    private ArrayList<String> clickedAppIds = new ArrayList<>();
     private boolean hidden = false;
     boolean installed = false;
     AdEntry boundAd;
@@ -53,17 +53,17 @@ public class TAdIcon extends FrameLayout implements AdEntry.AdListener {
         this.getLastClickedAppIds();
     }
 
-    public void setClickListener(TAdIcon.AdClickListener adClickListener) {
+    public void setClickListener(AdClickListener adClickListener) {
         this.clickListener = adClickListener;
     }
 
     public void initViews() {
-        LayoutInflater inff = LayoutInflater.from(this.getContext());
-        View drawableLayout = inff.inflate(R.layout.adicon_view, this);
-        this.iconView = (ImageView) drawableLayout.findViewById(R.id.ivAdIcon);
-        this.nameView = (TextView) this.findViewById(R.id.tvAdName);
-        this.descView = (TextView) this.findViewById(R.id.tvAdDesc);
-        this.downloadButton = (Button) this.findViewById(R.id.btnAdDownload);
+        LayoutInflater inflater = LayoutInflater.from(this.getContext());
+        View drawableLayout = inflater.inflate(R.layout.adicon_view, this);
+        this.iconView = drawableLayout.findViewById(R.id.ivAdIcon);
+        this.nameView = this.findViewById(R.id.tvAdName);
+        this.descView = this.findViewById(R.id.tvAdDesc);
+        this.downloadButton = this.findViewById(R.id.btnAdDownload);
         this.setOnClickListener(new AdIconClickListener(this));
     }
 
@@ -101,7 +101,6 @@ public class TAdIcon extends FrameLayout implements AdEntry.AdListener {
                         this.clickListener.onAdSelected(this.boundAd);
                     }
                 } catch (Exception | OutOfMemoryError ignored) {
-                    ;
                 }
             }
         }
@@ -229,11 +228,7 @@ public class TAdIcon extends FrameLayout implements AdEntry.AdListener {
         protected boolean onStateChange(int[] states) {
             boolean enabled = false;
             boolean pressed = false;
-            int[] stateList = states;
-            int count = states.length;
-
-            for (int i = 0; i < count; ++i) {
-                int state = stateList[i];
+            for (int state : states) {
                 if (state == android.R.attr.state_enabled) {
                     enabled = true;
                 } else if (state == android.R.attr.state_pressed) {
@@ -247,10 +242,10 @@ public class TAdIcon extends FrameLayout implements AdEntry.AdListener {
             if (enabled && pressed) {
                 this.setColorFilter(this.pressedColorFilter);
             } else if (!enabled) {
-                this.setColorFilter((ColorFilter) null);
+                this.setColorFilter(null);
                 this.setAlpha(this.disabledAlpha);
             } else {
-                this.setColorFilter((ColorFilter) null);
+                this.setColorFilter(null);
                 this.setAlpha(this.enabledAlpha);
             }
 
