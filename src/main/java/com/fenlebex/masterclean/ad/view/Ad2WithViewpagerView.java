@@ -240,11 +240,9 @@ public class Ad2WithViewpagerView extends FrameLayout {
     public void showCurrentPage() {
         try {
             if(pager != null && pager.getCurrentItem() == 0) {
-                View view = primaryContainer;
-                registerBDView(view);
+                registerBDView(primaryContainer);
             } else if(pager != null && pager.getCurrentItem() == 1) {
-                View view = secondaryContainer;
-                registerBDView(view);
+                registerBDView(secondaryContainer);
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
@@ -252,8 +250,7 @@ public class Ad2WithViewpagerView extends FrameLayout {
     }
 
     private PagerAdapter createAdapter() {
-        PagerAdapter adapter = new AdPagerAdapter(this);
-        return adapter;
+        return new AdPagerAdapter(this);
     }
 
     /**

@@ -90,8 +90,7 @@ public class AppsRecommdView extends FrameLayout {
      */
     private void loadRecommendedApps(){
         ArrayList<AppsRecommendInfo> appList = new ArrayList<AppsRecommendInfo>();
-        AppsRecommendInfo info = null;
-        info = new AppsRecommendInfo();
+        AppsRecommendInfo info = new AppsRecommendInfo();
         info.setAppLogoType(0);
         info.setAppsName(this.getResources().getString(R.string.battery_saver_name));
         info.setAppsContent(this.getResources().getString(R.string.battery_saver_content));
@@ -242,7 +241,6 @@ public class AppsRecommdView extends FrameLayout {
 
     public void hideTip(){
         if(tipLayout != null) {
-            RelativeLayout vi = tipLayout;
             tipLayout.setVisibility(GONE);
         }
     }
