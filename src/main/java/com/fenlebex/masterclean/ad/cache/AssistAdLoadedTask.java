@@ -17,7 +17,7 @@ class AssistAdLoadedTask implements Runnable {
         this.holder = assistAdHolder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             // Flags and timestamp are written before logging. A logging failure, swallowed below,

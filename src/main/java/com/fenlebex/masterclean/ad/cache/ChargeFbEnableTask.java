@@ -11,7 +11,6 @@ class ChargeFbEnableTask implements Runnable {
         try {
             // Marks ChargeAdLoader.fbAdUsed true. Any exception is ignored.
             this.holder.task.loader.fbAdUsed = true;
-            return;
         } catch (Exception e) {
         }
     }

@@ -36,7 +36,6 @@ class ChargeFbLoadedTask implements Runnable {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("value", "Event_Loaded");
             AdStatistics.logEvent("ChargeFB_AD", map);
-            return;
         } catch (Exception e) {
         }
     }

@@ -32,7 +32,6 @@ class ChargeFbRequestTask implements Runnable {
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
     }
 }

@@ -35,7 +35,6 @@ class CleanBdAdListener implements c_2 {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("Value", "Event_Failed");
             AdStatistics.logEvent("CleanAd_BD", map);
-            return;
         } catch (Throwable ignored) {
         }
     }
@@ -57,7 +56,6 @@ class CleanBdAdListener implements c_2 {
             PrefUtils.putLong(
                     AdPrefKeys.CLEAN_BD_AD_TIME,
                     Calendar.getInstance().getTimeInMillis());
-            return;
         } catch (Throwable ignored) {
         }
     }

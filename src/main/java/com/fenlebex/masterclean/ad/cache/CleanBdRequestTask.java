@@ -31,10 +31,8 @@ class CleanBdRequestTask implements Runnable {
             this.manager.baiduAd.c();
             // Blocks this thread until its looper is quit.
             Looper.loop();
-            return;
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
     }
 }

@@ -28,7 +28,6 @@ class CleanFbRequestTask implements Runnable {
             Looper.loop();
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
     }
 }

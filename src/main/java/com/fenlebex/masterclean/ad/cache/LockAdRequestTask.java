@@ -17,7 +17,7 @@ class LockAdRequestTask implements Runnable {
         this.manager = lockViewAdManager;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             Looper.prepare();

@@ -39,7 +39,7 @@ class PagerTwoAdListener implements c_2 {
         }
     }
 
-    @Override // com.duapps.ad.c_2
+    @Override
     public void a(com.duapps.ad.e ad) {
         Looper.myLooper().quitSafely();
         try {

@@ -17,7 +17,7 @@ class RemindAdRequestTask implements Runnable {
         this.manager = remindAdManager;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             Looper.prepare();

@@ -36,7 +36,7 @@ class RemindBaiduAdListener implements c_2 {
         }
     }
 
-    @Override // com.duapps.ad.c_2
+    @Override
     public void a(com.duapps.ad.e ad) {
         Looper.myLooper().quitSafely();
         // Clearing here on success as well lets the next refresh start a fresh request if the

@@ -13,7 +13,7 @@ class RemindBaiduLoadTask implements Runnable {
         this.manager = remindAdManager;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             // A Looper is prepared so Looper.loop below can run. That call blocks this thread

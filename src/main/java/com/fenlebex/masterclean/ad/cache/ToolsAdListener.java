@@ -16,7 +16,7 @@ class ToolsAdListener implements c_2 {
     public void a(com.duapps.ad.e ad, com.duapps.ad.a_2 adError) {
     }
 
-    @Override // com.duapps.ad.c_2
+    @Override
     public void a(com.duapps.ad.e ad) {
     }
 

@@ -17,7 +17,7 @@ class ToolsAdRequestTask implements Runnable {
         this.manager = toolsAdManager;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             Looper.prepare();

@@ -38,7 +38,7 @@ class ToolsBaiduAdListener implements c_2 {
         }
     }
 
-    @Override // com.duapps.ad.c_2
+    @Override
     public void a(com.duapps.ad.e ad) {
         Looper.myLooper().quitSafely();
         try {
