@@ -228,7 +228,7 @@ public class LockViewAdManager {
                 return;
             }
             this.fbFromCache = false;
-            startBaiduLoadThread(context);
+            startFbRequestThread(context);
         }
     }
 
@@ -236,7 +236,7 @@ public class LockViewAdManager {
         new Thread(new AssistFbLoadTask(this, context)).start();
     }
 
-    private void startBaiduLoadThread(Context context) {
+    private void startFbRequestThread(Context context) {
         new Thread(new LockAdRequestTask(this)).start();
     }
 
